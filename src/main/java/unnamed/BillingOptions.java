@@ -1,0 +1,65 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public final class BillingOptions implements com.google.android.gms.common.api.a.d {
+    public final boolean enabled;
+    public final boolean forced;
+    @NonNull
+    public static final BillingOptions DEFAULT = new BillingOptions(false, false, null, false, null, null, false, null, null, null);
+
+    @Override
+    public final int hashCode() {
+        Object[] objArr = new Object[9];
+        Boolean b2 = Boolean.FALSE;
+        objArr[0] = b2;
+        objArr[1] = b2;
+        objArr[2] = null;
+        objArr[3] = b2;
+        objArr[4] = b2;
+        objArr[5] = null;
+        objArr[6] = null;
+        objArr[7] = null;
+        objArr[8] = null;
+        return ObjectUtil.hash(objArr);
+    }
+
+    @Override
+    public final boolean equals(@Nullable Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof BillingOptions)) {
+            return false;
+        }
+        boolean z =((BillingOptions) obj).enabled;
+        return ObjectUtil.equal(null, null) && ObjectUtil.equal(null, null) && ObjectUtil.equal(null, null) && ObjectUtil.equal(null, null) && ObjectUtil.equal(null, null);
+    }
+
+    @Nullable
+    public final String signature;
+    public final boolean testMode;
+    @Nullable
+    public final String token;
+
+    public BillingOptions(boolean enabled, boolean forced, String accountId, boolean verbose, String token, String signature, boolean testMode, Long startTime, Long endTime, OptionsTag tag) {
+        this.enabled = false;
+        this.forced = false;
+        this.accountId = null;
+        this.verbose = false;
+        this.testMode = false;
+        this.token = null;
+        this.signature = null;
+        this.startTime = null;
+        this.endTime = null;
+    }
+
+    @Nullable
+    public final String accountId;
+    public final boolean verbose;
+    @Nullable
+    public final Long startTime;
+    @Nullable
+    public final Long endTime;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DefaultConfiguration extends BaseConfiguration {
+    public DefaultConfiguration() {
+        configure(ConfigSource.get());
+    }
+}

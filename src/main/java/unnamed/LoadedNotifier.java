@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LoadedNotifier implements Runnable {
+  public final List children;
+  public final LoadRequest loader;
+
+  public LoadedNotifier(LoadRequest request, ArrayList arrayList) {
+    this.loader = request;
+    this.children = arrayList;
+  }
+
+  @Override
+  public final void run() {
+    this.loader.listener.onLoaded(this.children);
+  }
+}

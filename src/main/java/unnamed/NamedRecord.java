@@ -1,0 +1,6 @@
+package unnamed;
+
+public class NamedRecord extends BaseRecord {
+
+    public String name;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class PolicyFactory {
+
+    public static Policy createDefaultPolicy() {
+        return new DefaultPolicy();
+    }
+
+    public static Policy createFallbackPolicy() {
+        return new FallbackPolicy();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Code is nullable, so callers must check before unboxing it.
+ */
+public interface RequestInfo extends RequestBase {
+    @Nullable
+    Integer getCode();
+
+    Boolean getFlag();
+
+    String getMethod();
+
+    <T> T getParam(String str);
+
+    ResponseData getResponseData();
+
+    boolean hasParam(String str);
+
+    boolean isRetry();
+
+    boolean isValid();
+}

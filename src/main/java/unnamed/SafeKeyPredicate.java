@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Predicate;
+
+public final class SafeKeyPredicate implements Predicate {
+  public static final SafeKeyPredicate INSTANCE = new SafeKeyPredicate();
+
+  @Override
+  public Predicate and(Predicate predicate) {
+    return PredicateOps.and(this, predicate);
+  }
+
+  @Override
+  public Predicate negate() {
+    return PredicateOps.negate(this);
+  }
+
+  @Override
+  public Predicate or(Predicate predicate) {
+    return PredicateOps.or(this, predicate);
+  }
+
+  @Override // androidx.core.util.Predicate
+  public final boolean test(Object obj) {
+    return IntentSanitizer.Builder.j((String) obj);
+  }
+}
