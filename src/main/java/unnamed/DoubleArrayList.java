@@ -87,7 +87,7 @@ public final class DoubleArrayList extends AbstractProtobufList
   }
 
   @Override
-  public final ProtobufList mutableCopyWithCapacity(final int capacity) {
+  public final MessageList mutableCopyWithCapacity(final int capacity) {
     // A capacity below size would drop elements.
     if (capacity < size) {
       throw new IllegalArgumentException();

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a builder of a protobuf-lite message.
+ */
+public interface MessageBuilder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a protobuf-lite message.
+ */
+public interface MessageLike {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NumberValidator {
+    boolean isValidNumber(int number);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a list that keeps primitive values unboxed in its own array.
+ */
+public interface ProtobufListMarker {
+}
