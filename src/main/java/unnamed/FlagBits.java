@@ -10,7 +10,7 @@ public class FlagBits {
     // Sets the given bits, giving up after five failed compare-and-set attempts.
     public static void orFlags(long l) {
         for (int i = 0; i < 5; i++) {
-            long current = flags.get();
+            Long current = flags.get();
             if (flags.compareAndSet(current, current | l))
                 break;
         }

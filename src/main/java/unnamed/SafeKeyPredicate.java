@@ -8,17 +8,17 @@ public final class SafeKeyPredicate implements Predicate {
 
   @Override
   public Predicate and(Predicate predicate) {
-    return PredicateOps.and(this, predicate);
+    return PredicateCombinators.and(this, predicate);
   }
 
   @Override
   public Predicate negate() {
-    return PredicateOps.negate(this);
+    return PredicateCombinators.negate(this);
   }
 
   @Override
   public Predicate or(Predicate predicate) {
-    return PredicateOps.or(this, predicate);
+    return PredicateCombinators.or(this, predicate);
   }
 
   @Override // androidx.core.util.Predicate

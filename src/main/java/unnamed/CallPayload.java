@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What one call hands to its owner.
+ */
+public class CallPayload {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the metrics SDK's ActionType: a value that a metrics event carries.
+package com.bytedance.android.metrics;
+
+public class ActionType {
+}
