@@ -22,7 +22,7 @@ public final class BillingOptions implements com.google.android.gms.common.api.a
         objArr[6] = null;
         objArr[7] = null;
         objArr[8] = null;
-        return ObjectUtil.hash(objArr);
+        return ObjectUtils.hash(objArr);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class BillingOptions implements com.google.android.gms.common.api.a
             return false;
         }
         boolean z =((BillingOptions) obj).enabled;
-        return ObjectUtil.equal(null, null) && ObjectUtil.equal(null, null) && ObjectUtil.equal(null, null) && ObjectUtil.equal(null, null) && ObjectUtil.equal(null, null);
+        return ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null);
     }
 
     @Nullable

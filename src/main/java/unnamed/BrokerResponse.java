@@ -61,12 +61,12 @@ public final class BrokerResponse extends AbstractParcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         // Field ids 1 to 5 are the wire format; the creator must read the same ids, so they must
         // not be renumbered.
-        int start = ParcelWriter.beginHeader(dest);
+        int start = ParcelWriter.beginObjectHeader(dest);
         ParcelWriter.writeInt(dest, 1, this.version);
         ParcelWriter.writeBinder(dest, 2, this.binder, false);
         ParcelWriter.writeParcelable(dest, 3, this.connectionResult, flags, false);
         ParcelWriter.writeBoolean(dest, 4, this.allowed);
         ParcelWriter.writeBoolean(dest, 5, this.finished);
-        ParcelWriter.finishHeader(dest, start);
+        ParcelWriter.finishObjectHeader(dest, start);
     }
 }

@@ -19,4 +19,9 @@ public final class DeferredComponentFailureListener implements OnFailureListener
         this.index = index;
         this.name = name;
     }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        this.manager.onInstallFailure(this.index, this.name, exception);
+    }
 }

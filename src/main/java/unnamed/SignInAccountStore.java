@@ -34,7 +34,7 @@ public class SignInAccountStore {
    */
   @NonNull
   public static SignInAccountStore getInstance(@NonNull Context context) {
-    Preconditions.checkNotNull(context);
+    Checks.checkNotNull(context);
     instanceLock.lock();
     try {
       if (instance == null) {

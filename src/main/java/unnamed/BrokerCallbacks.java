@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Callback binder that a ServiceBroker answers on.
+ */
+public interface BrokerCallbacks extends IInterface {
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Task that a TaskCompletionSource completes: the first result or exception stays, later ones
+ * are refused.
+ */
+public final class TaskImpl<TResult> implements TaskHandle<TResult> {
+    private final Object lock = new Object();
+    private boolean complete;
+    @Nullable
+    private TResult result;
+    @Nullable
+    private Exception exception;
+
+    @Override
+    public boolean isComplete() {
+        synchronized (lock) {
+            return complete;
+        }
+    }
+
+    @Nullable
+    @Override
+    public TResult getResult() {
+        synchronized (lock) {
+            return result;
+        }
+    }
+
+    @Nullable
+    @Override
+    public Exception getException() {
+        synchronized (lock) {
+            return exception;
+        }
+    }
+
+    /** Throws IllegalStateException when the task is already complete. */
+    public void setResult(@Nullable TResult result) {
+        if (!trySetResult(result)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    public boolean trySetResult(@Nullable TResult result) {
+        synchronized (lock) {
+            if (complete) {
+                return false;
+            }
+            complete = true;
+            this.result = result;
+            return true;
+        }
+    }
+
+    /** Throws IllegalStateException when the task is already complete. */
+    public void setException(@NonNull Exception exception) {
+        if (!trySetException(exception)) {
+            throw new IllegalStateException("Task is already complete", exception);
+        }
+    }
+
+    public boolean trySetException(@NonNull Exception exception) {
+        synchronized (lock) {
+            if (complete) {
+                return false;
+            }
+            complete = true;
+            this.exception = exception;
+            return true;
+        }
+    }
+}
