@@ -3,8 +3,6 @@ package unnamed;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import androidx.annotation.Nullable;
-
 /**
  * Service that a broker hands out as a binder.
  */
@@ -22,7 +20,7 @@ public interface ServiceInterface extends IInterface {
         }
     }
 
-    /** Proxies over one binder are equal, so one remote service compares equal to itself. */
+    /** Service over a binder that has no local one. */
     final class Proxy implements ServiceInterface {
         private final IBinder remote;
 
@@ -33,16 +31,6 @@ public interface ServiceInterface extends IInterface {
         @Override
         public IBinder asBinder() {
             return remote;
-        }
-
-        @Override
-        public boolean equals(@Nullable Object other) {
-            return other instanceof Proxy && ((Proxy) other).remote == remote;
-        }
-
-        @Override
-        public int hashCode() {
-            return remote.hashCode();
         }
     }
 }
