@@ -1,0 +1,48 @@
+import android.app.Activity;
+import android.view.ViewGroup;
+import com.kc.openset.ad.base.bridge.LossAdData;
+import com.kc.openset.ad.base.bridge.WinAdData;
+import com.kc.openset.advertisers.ks.KSBannerAdapter;
+import com.kc.openset.advertisers.ks.R;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsImage;
+import com.kwad.sdk.api.KsNativeAd;
+
+/** The host's part for the Kuaishou banner adapter; HostExample calls it. */
+public class HostExampleKs {
+
+    public static void kuaishou(Activity activity) {
+        // What the Kuaishou SDK answers for the next load: an image ad that downloads an app.
+        KsNativeAd answer = new KsNativeAd();
+        answer.materialType = 2;
+        answer.interactionType = 1;
+        answer.ecpm = 180;
+        answer.appName = "Demo App";
+        answer.adDescription = "A demo app to download";
+        answer.actionDescription = "Download";
+        answer.imageList.add(new KsImage("https://example.com/ks-banner.png"));
+        KsAdSDK.getLoadManager().answer(answer);
+        int rivalPrice = 150;
+
+        KSBannerAdapter adapter = new KSBannerAdapter();
+        adapter.setContext(activity);
+        adapter.setActivity(activity);
+        adapter.setPosId("5001");
+        adapter.toLoadAd();
+        adapter.setPrice(adapter.getEcpm());
+        // The host's auction against one rival network's price.
+        if (adapter.getPrice() > rivalPrice) {
+            adapter.bidSuccess(new LossAdData("baidu", true));
+        } else {
+            adapter.bidFail(new WinAdData("baidu", rivalPrice, true), false);
+        }
+        adapter.toShowAd(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adapter.shownView);
+        adapter.shownView.findViewById(R.id.btn_ks_banner_act).performClick();
+        adapter.shownView.findViewById(R.id.iv_ks_banner_close).performClick();
+        adapter.destroyAd();
+        for (String event : adapter.events) {
+            System.out.println("kuaishou: " + event);
+        }
+    }
+}
