@@ -57,10 +57,12 @@ object TanxMonitorManager {
         if (isQueueContains(urlHash)) {
             return
         }
-        // Each queued entry starts with the full retry budget and a timestamp used for the one-day
-        // expiry.
-        model.retryTimes = config.maxRetryTimes
-        model.currentDateMills = TanxPlatformUtil.currentTime
+        // A first failure starts with the full retry budget and a timestamp used for the one-day
+        // expiry; a failed retry keeps what is left of both.
+        if (!model.isRetry) {
+            model.retryTimes = config.maxRetryTimes
+            model.currentDateMills = TanxPlatformUtil.currentTime
+        }
         retryQueue.addLast(model)
         // Flushes to disk only after at least five entries have been added since the last flush,
         // limiting writes. lastRetryCount is never lowered, so after the queue shrinks it takes

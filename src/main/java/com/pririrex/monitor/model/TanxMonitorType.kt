@@ -1,0 +1,5 @@
+package com.pririrex.monitor.model
+
+enum class TanxMonitorType {
+    EXPOSE, CLICK, INTERACT
+}

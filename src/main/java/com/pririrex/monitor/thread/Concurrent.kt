@@ -1,0 +1,6 @@
+package com.pririrex.monitor.thread
+
+class Concurrent {
+
+    fun initTaskExecutor(): KMPTaskExecutor = KMPTaskExecutor()
+}

@@ -1,0 +1,6 @@
+package com.pririrex.monitor.utils
+
+interface AppLifecycleListener {
+
+    fun onEnterBackground()
+}
