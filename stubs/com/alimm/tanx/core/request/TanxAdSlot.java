@@ -1,0 +1,56 @@
+// Stand-in for the Tanx ad SDK's TanxAdSlot: the request for a position (pid) and an ad count; the
+// display options are accepted and not used by the stand-in.
+package com.alimm.tanx.core.request;
+
+public class TanxAdSlot {
+
+    private String pid;
+    private int adCount = 1;
+
+    public String getPid() {
+        return pid;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    public static class Builder {
+
+        private final TanxAdSlot slot = new TanxAdSlot();
+
+        public Builder pid(String pid) {
+            slot.pid = pid;
+            return this;
+        }
+
+        public Builder adCount(int adCount) {
+            slot.adCount = adCount;
+            return this;
+        }
+
+        public Builder setClickAdClose(boolean clickAdClose) {
+            return this;
+        }
+
+        public Builder setFeedBackDialog(boolean feedBackDialog) {
+            return this;
+        }
+
+        public Builder setLoadType(TanxAdLoadType loadType) {
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(int width) {
+            return this;
+        }
+
+        public Builder setMediaUid(String mediaUid) {
+            return this;
+        }
+
+        public TanxAdSlot build() {
+            return slot;
+        }
+    }
+}
