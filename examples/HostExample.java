@@ -1,0 +1,138 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import com.alimm.tanx.core.TanxCoreManager;
+import com.alimm.tanx.core.TanxCoreSdk;
+import com.alimm.tanx.core.ad.TanxAd;
+import com.alimm.tanx.core.ad.bean.CreativeItem;
+import com.kc.openset.ad.base.ViewHolderManager;
+import com.kc.openset.ad.base.bridge.BaseBridge;
+import com.kc.openset.advertisers.tanx.TXInterstitialAdapter;
+import com.kc.openset.advertisers.tanx.TXSplashAdapter;
+import com.kc.openset.advertisers.tanx.TxNativeAdapter;
+import com.kc.openset.advertisers.tanx.TxNativeViewAdapter;
+import com.kc.openset.advertisers.tanx.TxRewardAdapter;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Does the OSET host's part for the ad adapters, one method per network: creates each adapter,
+ * sets context, activity, position id and price, loads, reports the bid, shows it on an activity,
+ * clicks, closes and destroys it, then prints the events that the adapter reported to the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostExample {
+
+    private Activity activity;
+
+    @Test
+    public void run() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        tanx();
+    }
+
+    private void tanx() {
+        TanxCoreManager tanx = TanxCoreSdk.getSDKManager();
+
+        TXSplashAdapter splash = host(new TXSplashAdapter(), "tx-splash", 300);
+        splash.toLoadAd();
+        tanx.lastAds.get(0).bidInfo.bidPrice = 320;
+        splash.bidSuccess(null);
+        FrameLayout container = new FrameLayout(activity);
+        activity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        splash.toShowAd(activity, container);
+        idle(0);
+        container.getChildAt(0).performClick();
+        idle(TanxAd.SPLASH_MILLIS);
+        print(splash);
+
+        TXInterstitialAdapter interstitial = host(new TXInterstitialAdapter(), "tx-interstitial", 250);
+        interstitial.toLoadAd();
+        tanx.lastAds.get(0).bidInfo.bidPrice = 260;
+        interstitial.bidSuccess(null);
+        interstitial.toShowAd(activity);
+        idle(0);
+        View shown = top();
+        shown.performClick();
+        ((ViewGroup) shown).getChildAt(0).performClick();
+        print(interstitial);
+
+        TxNativeAdapter nativeAd = host(new TxNativeAdapter(), "tx-native", 120);
+        nativeAd.toLoadAd();
+        tanx.lastAds.get(0).bidInfo.bidPrice = 150;
+        nativeAd.bidSuccess(null);
+        nativeAd.toShowAd(activity);
+        container.addView(nativeAd.shownView);
+        idle(0);
+        nativeAd.shownView.performClick();
+        ((ViewGroup) nativeAd.shownView).getChildAt(0).performClick();
+        print(nativeAd);
+
+        TxNativeViewAdapter nativeView = host(new TxNativeViewAdapter(), "tx-native-view", 180);
+        nativeView.toLoadAd();
+        tanx.lastAds.get(0).bidInfo.bidPrice = 200;
+        CreativeItem creative = tanx.lastAds.get(0).bidInfo.creativeItem;
+        creative.title = "Tea for two";
+        creative.advName = "Teahouse";
+        creative.imageUrl = "https://example.com/tea.png";
+        nativeView.bidSuccess(null);
+        ViewHolderManager.ViewHolder holder = new ViewHolderManager.ViewHolder(activity);
+        nativeView.toShowAd(activity, holder);
+        container.addView(holder.contentView);
+        idle(0);
+        holder.act.performClick();
+        holder.closeView.performClick();
+        print(nativeView);
+        System.out.println("  holder: title=" + holder.title.getText() + " source=" + holder.source.getText()
+                + " act=" + holder.act.getText() + " media views=" + holder.mediaView.getChildCount());
+
+        TxRewardAdapter reward = host(new TxRewardAdapter(), "tx-reward", 400);
+        reward.toLoadAd();
+        tanx.lastAds.get(0).bidInfo.bidPrice = 420;
+        reward.bidSuccess(null);
+        reward.toShowAd(activity);
+        idle(0);
+        top().performClick();
+        idle(TanxAd.VIDEO_MILLIS);
+        ((ViewGroup) top()).getChildAt(0).performClick();
+        print(reward);
+    }
+
+    /** The host's part before a load: context, activity, position id and price. */
+    private <T extends BaseBridge> T host(T adapter, String posId, int price) {
+        adapter.setContext(activity);
+        adapter.setActivity(activity);
+        adapter.setPosId(posId);
+        adapter.setPrice(price);
+        return adapter;
+    }
+
+    /** Runs what is due on the main looper after the given time. */
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The view last laid over the activity. */
+    private View top() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    /** Prints the adapter's price and id, destroys it, and prints the events it reported. */
+    private static void print(BaseBridge adapter) {
+        System.out.println(adapter.getAdvertisers() + " " + adapter.getClass().getSimpleName() + " pos=" + adapter.getPosId()
+                + " price=" + adapter.getPrice() + " ecpm=" + adapter.getEcpm() + " raw=" + adapter.getRawEcpm()
+                + " id=" + adapter.getParentAdId() + " usable=" + adapter.isUsable());
+        adapter.destroyAd();
+        for (String event : adapter.events) {
+            System.out.println("  " + event);
+        }
+    }
+}
