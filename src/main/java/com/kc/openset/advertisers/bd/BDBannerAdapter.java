@@ -279,13 +279,13 @@ public class BDBannerAdapter extends BaseBannerBridge implements View.OnClickLis
         // the host drops it.
         weakContainerView = new WeakReference<>(containerView);
 
-        ImageView itImage = containerView.findViewById(R.id_2.iv_bd_banner_img);
-        FrameLayout itVideo = containerView.findViewById(R.id_2.fl_bd_banner_video);
-        TextView itDesc = containerView.findViewById(R.id_2.tv_bd_banner_content);
-        TextView itTitle = containerView.findViewById(R.id_2.tv_bd_banner_title);
-        BDRefinedActButton itActButton = containerView.findViewById(R.id_2.btn_bd_banner_act);
-        weakReferenceBtnActSub = new WeakReference<>((Button) containerView.findViewById(R.id_2.btn_bd_banner_act_sub));
-        ImageView itClose = containerView.findViewById(R.id_2.iv_bd_banner_close);
+        ImageView itImage = containerView.findViewById(R.id.iv_bd_banner_img);
+        FrameLayout itVideo = containerView.findViewById(R.id.fl_bd_banner_video);
+        TextView itDesc = containerView.findViewById(R.id.tv_bd_banner_content);
+        TextView itTitle = containerView.findViewById(R.id.tv_bd_banner_title);
+        BDRefinedActButton itActButton = containerView.findViewById(R.id.btn_bd_banner_act);
+        weakReferenceBtnActSub = new WeakReference<>((Button) containerView.findViewById(R.id.btn_bd_banner_act_sub));
+        ImageView itClose = containerView.findViewById(R.id.iv_bd_banner_close);
 
         itActButton.setAdData(nativeResponse);
         itTitle.setText(nativeResponse.getTitle());
@@ -485,7 +485,7 @@ public class BDBannerAdapter extends BaseBannerBridge implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.iv_bd_banner_close) {
+        if (v.getId() == R.id.iv_bd_banner_close) {
             // 本地处理不喜欢
             BDNativeViewDialog dialog = new BDNativeViewDialog(v.getContext(), dislikeList);
             // The position indexes dislikeList, the same list the dialog was built from. The close

@@ -1,0 +1,95 @@
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.DislikeEvent;
+import com.baidu.mobads.sdk.api.ExpressResponse;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.kc.openset.ad.base.bridge.BaseBridge;
+import com.kc.openset.ad.base.bridge.LossAdData;
+import com.kc.openset.ad.base.bridge.WinAdData;
+import com.kc.openset.advertisers.bash.BaseInit;
+import com.kc.openset.advertisers.bd.BDBannerAdapter;
+import com.kc.openset.advertisers.bd.BDInitAdapter;
+import com.kc.openset.advertisers.bd.BDNativeAdapter;
+import com.kc.openset.advertisers.bd.R;
+
+import java.util.Arrays;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part for the Baidu adapters; HostExample calls it. */
+public class HostExampleBaidu {
+
+    public static void baidu(Activity activity) {
+        BaseInit.getInstance(BDInitAdapter.class).init("bd-app-id", "bd-app-key");
+        BaseInit.getInstance(BDInitAdapter.class).start("bd-app-id", "bd-app-key");
+        System.out.println("baidu init state: " + BaseInit.getState("baidu"));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+
+        // Banner: a self-rendered download ad with one image, won against Kuaishou.
+        NativeResponse feedAd = new NativeResponse();
+        feedAd.title = "Spring sale";
+        feedAd.desc = "Half price on every item";
+        feedAd.imageUrl = "https://ads.example/spring.png";
+        feedAd.ecpmLevel = "35.6";
+        feedAd.adActionType = 2;
+        feedAd.dislikeList = Arrays.asList(new DislikeEvent("不感兴趣"), new DislikeEvent("看过了"));
+        BaiduNativeManager.nextFeedAds = Arrays.asList(feedAd);
+        BDBannerAdapter banner = new BDBannerAdapter();
+        prepare(banner, activity, "bd-banner-1");
+        banner.bidSuccess(new LossAdData("kuaishou", true));
+        banner.toShowAd(activity);
+        content.addView(banner.shownView);
+        TextView title = banner.shownView.findViewById(R.id.tv_bd_banner_title);
+        TextView button = banner.shownView.findViewById(R.id.btn_bd_banner_act_sub);
+        System.out.println("banner shows title: " + title.getText() + ", button: " + button.getText());
+        title.performClick();
+        banner.shownView.findViewById(R.id.iv_bd_banner_close).performClick();
+        ViewGroup dislike = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) dislike.getChildAt(0)).getChildAt(1).performClick();
+        banner.destroyAd();
+        content.removeView(banner.shownView);
+        print(banner);
+
+        // Native: an express ad that loses to a Kuaishou bid of 40.
+        ExpressResponse expressAd = new ExpressResponse(activity);
+        expressAd.title = "Summer trip";
+        expressAd.ecpmLevel = "20";
+        expressAd.dislikeReasons = Arrays.asList("不感兴趣");
+        BaiduNativeManager.nextExpressAds = Arrays.asList(expressAd);
+        BDNativeAdapter nativeAd = new BDNativeAdapter();
+        prepare(nativeAd, activity, "bd-native-1");
+        nativeAd.bidFail(new WinAdData("kuaishou", 40, true), false);
+        nativeAd.toShowAd(activity);
+        View adView = expressAd.getExpressAdView();
+        content.addView(adView);
+        adView.performClick();
+        ((ViewGroup) adView).getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        nativeAd.destroyAd();
+        content.removeView(adView);
+        print(nativeAd);
+    }
+
+    /** Sets what the host sets, loads, and prices the ad at its eCPM. */
+    private static void prepare(BaseBridge adapter, Activity activity, String posId) {
+        adapter.setContext(activity);
+        adapter.setActivity(activity);
+        adapter.setPosId(posId);
+        adapter.toLoadAd();
+        adapter.setPrice(adapter.getEcpm());
+        System.out.println(adapter.getLogTag() + " price " + adapter.getPrice() + ", ad id " + adapter.getParentAdId());
+    }
+
+    private static void print(BaseBridge adapter) {
+        for (String event : adapter.events) {
+            System.out.println(adapter.getLogTag() + " " + event);
+        }
+    }
+}

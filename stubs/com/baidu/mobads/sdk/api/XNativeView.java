@@ -1,0 +1,29 @@
+// Stand-in for the Baidu ad SDK's XNativeView: the video view of a self-rendered ad. It plays
+// nothing; render shows a plain dark placeholder.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.FrameLayout;
+
+public class XNativeView extends FrameLayout {
+
+    private NativeResponse nativeItem;
+    private boolean videoMute;
+
+    public XNativeView(Context context) {
+        super(context);
+    }
+
+    public void setNativeItem(NativeResponse nativeItem) {
+        this.nativeItem = nativeItem;
+    }
+
+    public void setVideoMute(boolean videoMute) {
+        this.videoMute = videoMute;
+    }
+
+    public void render() {
+        setBackgroundColor(Color.DKGRAY);
+    }
+}
