@@ -38,6 +38,7 @@ public class HostExample {
         tanx();
         HostExampleKs.kuaishou(activity);
         HostExampleHl.hailiang(activity);
+        HostExampleBaidu.baidu(activity);
     }
 
     private void tanx() {
