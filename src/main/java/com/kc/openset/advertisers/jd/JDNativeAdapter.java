@@ -1,0 +1,207 @@
+package com.kc.openset.advertisers.jd;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jd.ad.sdk.dl.addata.JADMaterialData;
+import com.jd.ad.sdk.dl.model.JADSlot;
+import com.jd.ad.sdk.nativead.JADNative;
+import com.jd.ad.sdk.nativead.JADNativeInteractionListener;
+import com.jd.ad.sdk.nativead.JADNativeLoadListener;
+import com.jd.ad.sdk.nativead.JADNativeWidget;
+import com.kc.openset.ad.base.bridge.BaseNativeBridge;
+import com.kc.openset.ad.base.bridge.LossAdData;
+import com.kc.openset.ad.base.bridge.WinAdData;
+import com.kc.openset.ad.base.bridge.utils.ImgLoadUtilsBridge;
+import com.kc.openset.ad.base.bridge.utils.LogUtilsBridge;
+import com.kc.openset.ad.base.bridge.utils.ScreenUtilBridge;
+
+import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Feed ad rendered by the adapter: loads a native ad with ad type 4 and hands the host a view with
+ * its first image (16:9, screen wide), the ad mark and a close button.
+ */
+public class JDNativeAdapter extends BaseNativeBridge {
+    /**
+     * 日志标签
+     */
+    private static final String TAG = "JDNativeAdapter";
+
+    private static final String FRONT = "JD";
+    private static final String ADVERTISERS = "jingdong";
+
+    private JADNative jadNative;
+    private JADMaterialData jadMaterialData;
+    private WeakReference<View> mAdView;
+
+    private JADNativeLoadListener createAndSetAdLoadListener() {
+        return new JADNativeLoadListener() {
+            @Override
+            public void onLoadSuccess() {
+                List<JADMaterialData> dataList = jadNative.getDataList();
+                if (dataList == null || dataList.isEmpty() || dataList.get(0) == null) {
+                    doAdLoadFailed(String.valueOf(70020), "京东信息流自渲染广告加载成功，但是返回对象为空。list=" + dataList);
+                    return;
+                }
+                jadMaterialData = dataList.get(0);
+                doAdLoadSuccess();
+            }
+
+            @Override
+            public void onLoadFailure(int errCode, String errMsg) {
+                LogUtilsBridge.writeD(getLogTag(), "onLoadFailure: " + errCode + ", " + errMsg);
+                doAdLoadFailed(String.valueOf(errCode), errMsg);
+            }
+        };
+    }
+
+    /**
+     * A material without an image is a show failure (70031).
+     */
+    private void createNativeAd(Activity activity) {
+        List<String> imageUrls = jadMaterialData.getImageUrls();
+        if (imageUrls == null || imageUrls.isEmpty()) {
+            doAdShowFail(String.valueOf(70031), "京东信息流广告展示失败，素材没有图片");
+            return;
+        }
+        int width = ScreenUtilBridge.getMetrics(activity).widthPixels;
+        FrameLayout rootView = new FrameLayout(activity);
+        ImageView adImage = new ImageView(activity);
+        adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImgLoadUtilsBridge.loadImage(activity, imageUrls.get(0), adImage);
+        rootView.addView(adImage, new FrameLayout.LayoutParams(width, width * 9 / 16));
+        ImageView logoImage = new ImageView(activity);
+        logoImage.setImageBitmap(JADNativeWidget.getLogo(activity));
+        rootView.addView(logoImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
+        TextView closeView = new TextView(activity);
+        closeView.setText("关闭");
+        closeView.setTextColor(Color.WHITE);
+        closeView.setBackgroundColor(0x99000000);
+        rootView.addView(closeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+
+        mAdView = new WeakReference<>(rootView);
+        jadNative.registerNativeView(activity, rootView, Collections.singletonList(adImage), Collections.singletonList(closeView), new JADNativeInteractionListener() {
+            @Override
+            public void onExposure() {
+                doAdImp(mAdView == null ? null : mAdView.get());
+            }
+
+            @Override
+            public void onClick(View view) {
+                doAdClick(mAdView == null ? null : mAdView.get());
+            }
+
+            @Override
+            public void onClose(View view) {
+                doAdClose(mAdView == null ? null : mAdView.get());
+            }
+        });
+        viewLoadToShow(rootView);
+    }
+
+    /**
+     * Bid results are only logged; nothing is sent to the SDK.
+     */
+    @Override
+    public void bidFail(WinAdData winAdData, boolean isReport) {
+        LogUtilsBridge.writeD(TAG, "京东广告竞价失败，无需上报，竞胜方= " + winAdData.getAdvertisers() + ", " + winAdData.getPrice());
+    }
+
+    @Override
+    public void bidSuccess(LossAdData lossAdData) {
+        LogUtilsBridge.writeD(TAG, "京东广告竞价成功，无需上报 = " + getPrice());
+    }
+
+    @Override
+    public void destroyAd() {
+        if (jadNative != null) {
+            jadNative.destroy();
+            jadNative = null;
+        }
+        mAdView = null;
+    }
+
+    @Override
+    public String getAdFront() {
+        return FRONT;
+    }
+
+    @Override
+    public String getAdvertisers() {
+        return ADVERTISERS;
+    }
+
+    /**
+     * Falls back to default prices when reading the price throws (70035) or the ad is missing
+     * (70043).
+     */
+    @Override
+    public int getEcpm() {
+        if (jadNative != null) {
+            try {
+                return jadNative.getJADExtra().getPrice();
+            } catch (Exception e) {
+                requestErrorLogUpLoad(String.valueOf(70035), "价格返回异常，异常信息=" + e.getMessage());
+                return getExceptionBidDefaultPrice();
+            }
+        } else {
+            requestErrorLogUpLoad(String.valueOf(70043), "价格获取异常，广告对象为空");
+            return getAdObjIsNullBidDefaultPrice();
+        }
+    }
+
+    @Override
+    public String getLogTag() {
+        return TAG;
+    }
+
+    @Override
+    public String getParentAdId() {
+        return "jd_native";
+    }
+
+    @Override
+    public String getRawEcpm() {
+        if (jadNative != null) {
+            return String.valueOf(jadNative.getJADExtra().getPrice());
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean isUsable() {
+        return jadNative != null && (SystemClock.elapsedRealtime() - getStartCacheTime()) < getDefaultCacheTime();
+    }
+
+    /**
+     * The slot asks for a screen-wide 16:9 image, in dp.
+     */
+    @Override
+    public void toLoadAd() {
+        int width = ScreenUtilBridge.px2dip(getContext(), ScreenUtilBridge.getMetrics(getContext()).widthPixels);
+        JADSlot slot = new JADSlot.Builder()
+                .setSlotID(getPosId())
+                .setImageSize(width, width * 9 / 16f)
+                .setAdType(4) // 广告类型(自渲染为4)
+                .build();
+
+        jadNative = new JADNative(slot);
+        jadNative.loadAd(createAndSetAdLoadListener());
+    }
+
+    @Override
+    public void toShowAd(Activity activity) {
+        createNativeAd(activity);
+    }
+}
