@@ -39,6 +39,7 @@ public class HostExample {
         HostExampleKs.kuaishou(activity);
         HostExampleHl.hailiang(activity);
         HostExampleBaidu.baidu(activity);
+        HostExampleJd.jd(activity);
     }
 
     private void tanx() {
