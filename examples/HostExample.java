@@ -40,6 +40,7 @@ public class HostExample {
         HostExampleHl.hailiang(activity);
         HostExampleBaidu.baidu(activity);
         HostExampleJd.jd(activity);
+        HostExampleZy.zy(activity);
     }
 
     private void tanx() {
