@@ -42,7 +42,7 @@ public final class AdRequestSender {
                         try {
                             packageName = context.getPackageName();
                         } catch (Exception e) {
-                            SdkLog.log("TANX_EXPOSE_UTIL", "getVersionName: exception" + e.getMessage());
+                            ExposerLogger.debug("TANX_EXPOSE_UTIL", "getVersionName: exception" + e.getMessage());
                             packageName = "";
                         }
                     } else {
@@ -62,8 +62,8 @@ public final class AdRequestSender {
                 // value.
                 if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(versionName)) {
                     ExposeUtil.userAgent = packageName + ";" + versionName + ";Android;" + Build.VERSION.RELEASE + ";" + Build.MODEL;
-                    if (SdkLog.enabled) {
-                        SdkLog.log("TANX_EXPOSE_UTIL", "getUserAgent: mUserAgent = " + ExposeUtil.userAgent);
+                    if (ExposerLogger.enabled) {
+                        ExposerLogger.debug("TANX_EXPOSE_UTIL", "getUserAgent: mUserAgent = " + ExposeUtil.userAgent);
                     }
                     userAgent = ExposeUtil.userAgent;
                 }

@@ -9,6 +9,6 @@ public final class TargetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LogQueueManager.process(this.response, false, null);
+        LogQueueManager.processLog(this.response, false, null);
     }
 }
