@@ -24,26 +24,26 @@ public class SplashTemplateView extends BaseTemplate {
 
     @Override
     public int getLayoutId() {
-        return R.id_2.xadsdk_splash_ad_stub_default;
+        return R.layout.xadsdk_splash_ad_stub_default;
     }
 
     @Override
     public void initView() {
         if (this.clickMessageContainer == null && this.rootView != null) {
-            this.clickMessageContainer = this.rootView.findViewById(R.id_2.splash_ad_click_message_container);
+            this.clickMessageContainer = this.rootView.findViewById(R.id.splash_ad_click_message_container);
         }
         if (this.skipContainer == null && this.rootView != null) {
-            this.skipContainer = this.rootView.findViewById(R.id_2.splash_ad_count_and_skip_container);
+            this.skipContainer = this.rootView.findViewById(R.id.splash_ad_count_and_skip_container);
         }
         // Dereferences templateViewStub and, below, rootView unconditionally, so both must be set
         // before initView runs despite the null checks above.
         LogUtils.d("BaseTemplate", "initView mTemplateViewStub.getVisibility" + this.templateViewStub.getVisibility());
-        View messageContainerEx = this.rootView.findViewById(R.id_2.splash_ad_click_message_container_ex);
-        this.rootView.findViewById(R.id_2.splash_ad_count_and_skip_container_ex);
+        View messageContainerEx = this.rootView.findViewById(R.id.splash_ad_click_message_container_ex);
+        this.rootView.findViewById(R.id.splash_ad_count_and_skip_container_ex);
         if (this.bidDto != null) {
             // Assumes clickMessageContainer was found above; with a bid but no rootView this
             // lookup throws NullPointerException.
-            TextView textView = (TextView) this.clickMessageContainer.findViewById(R.id_2.splash_ad_txt_title);
+            TextView textView = (TextView) this.clickMessageContainer.findViewById(R.id.splash_ad_txt_title);
             // Falls back to a fixed Chinese prompt when there is no template config or its action
             // text is empty.
             String actionText = (this.bidDto.getTemplateConf() == null || TextUtils.isEmpty(this.bidDto.getTemplateConf().getActionText())) ? "点击跳转详情页或第三方应用" : this.bidDto.getTemplateConf().getActionText();
@@ -53,7 +53,7 @@ public class SplashTemplateView extends BaseTemplate {
             // on bid data.
             this.clickMessageContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
         }
-        ImageView logoView = (ImageView) (this.rootView != null ? this.rootView.findViewById(R.id_2.iv_ad_logo) : null);
+        ImageView logoView = (ImageView) (this.rootView != null ? this.rootView.findViewById(R.id.iv_ad_logo) : null);
         if (logoView != null) {
             // Stops quietly without a bid, a logo URL or a registered image loader, leaving the
             // logo view as the layout defines it.

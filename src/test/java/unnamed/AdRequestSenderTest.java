@@ -10,47 +10,34 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestSenderTest {
-    HttpServer server;
-    final List<String> agents = new ArrayList<>();
-    final List<String> answers = new ArrayList<>();
-    final RequestCallback callback = new RequestCallback() {
-        public void onSuccess(int code, String body) { answers.add(code + body); }
-        public void onError(int code, String message) { answers.add("error " + code); }
-    };
+    final List<String> seen = new ArrayList<>();
 
-    @Before
-    public void start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    void send() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            agents.add(exchange.getRequestHeaders().getFirst("User-Agent"));
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("ok".getBytes());
+            seen.add(exchange.getRequestHeaders().getFirst("User-Agent"));
+            exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
         server.start();
-        ExposeUtil.userAgent = null;
-    }
-
-    @After
-    public void stop() {
+        new AdRequestSender(new RequestClient()).send("http://127.0.0.1:" + server.getAddress().getPort(), new RequestCallback() {
+            public void onSuccess(int code, String body) { seen.add(code + body); }
+            public void onError(int code, String message) { seen.add("error"); }
+        });
         server.stop(0);
-        SdkManager.instance.config = null;
-    }
-
-    void send() {
-        new AdRequestSender(new RequestClient()).send("http://127.0.0.1:" + server.getAddress().getPort() + "/e", callback);
     }
 
     @Test
-    public void sendsBuiltUserAgentThenTheCachedOne() {
+    public void userAgentIsBuiltFromTheConfigThenCached() throws Exception {
+        ExposeUtil.userAgent = null;
+        send();
+        assertNull(ExposeUtil.userAgent);
         SdkConfig config = new SdkConfig();
         config.packageName = "com.example";
         config.versionName = "1.2";
@@ -58,15 +45,8 @@ public class AdRequestSenderTest {
         send();
         config.versionName = "2.0";
         send();
+        SdkManager.instance.config = null;
         String agent = "com.example;1.2;Android;" + Build.VERSION.RELEASE + ";" + Build.MODEL;
-        assertEquals(List.of(agent, agent), agents);
-        assertEquals(List.of("200ok", "200ok"), answers);
-    }
-
-    @Test
-    public void withoutConfigSendsAnEmptyUserAgentAndCachesNothing() {
-        send();
-        assertEquals("", agents.get(0));
-        assertNull(ExposeUtil.userAgent);
+        assertEquals(List.of("", "200", agent, "200", agent, "200"), seen);
     }
 }

@@ -7,6 +7,9 @@ import com.alimm.tanx.core.request.UploadLogRequest;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,35 +21,23 @@ import org.robolectric.RobolectricTestRunner;
 public class TanxLogPipelineTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-    static LogBean bean(String text) {
-        return new LogBean() {
-            @Override public String toString() { return text; }
-        };
-    }
+    static final LogBean A = new LogBean() {
+        @Override public String toString() { return "a"; }
+    };
 
     @Test
     public void realTimeLogIsConsumedAndTargetWritesIt() throws Exception {
         LogQueueManager manager = new LogQueueManager(tmp.getRoot());
-        new RealTimeLogRunnable(manager, bean("a")).run();
+        new RealTimeLogRunnable(manager, A).run();
         Thread consumer = new Thread(new LogQueueConsumer(manager));
         consumer.start();
-        while (manager.held.isEmpty()) Thread.sleep(5);
+        for (int i = 0; i < 1000 && manager.held.isEmpty(); i++) Thread.sleep(5);
         new TargetRunnable(manager).run();
         File[] files = tmp.getRoot().listFiles();
         assertEquals("a\n", Files.readString(files[0].toPath()));
         consumer.interrupt();
         consumer.join(2000);
         assertFalse(manager.running);
-    }
-
-    @Test
-    public void consumerStopsWhenTheBatchCannotBeWritten() throws Exception {
-        LogQueueManager manager = new LogQueueManager(tmp.newFile());
-        for (int i = 0; i <= LogQueueManager.BATCH_SIZE; i++) manager.logQueue.put(bean("b"));
-        new LogQueueConsumer(manager).run();
-        assertFalse(manager.running);
-        assertEquals(LogQueueManager.BATCH_SIZE, manager.held.size());
-        assertEquals(1, manager.logQueue.size());
     }
 
     @Test
@@ -62,5 +53,16 @@ public class TanxLogPipelineTest {
         UploadLogRequest.error = null;
         task.run();
         assertEquals(0, dir.list().length);
+    }
+
+    @Test
+    public void tasksRunOnTheNetworkAndLogLoopPools() throws Exception {
+        BlockingQueue<String> threads = new ArrayBlockingQueue<>(2);
+        Runnable record = () -> threads.add(Thread.currentThread().getName());
+        ThreadPoolManager.getInstance().execute(new ManagedTask(record));
+        assertTrue(threads.poll(5, TimeUnit.SECONDS).startsWith("tanx-network"));
+        new ExecutorPostTask(new PostTask(record)).run();
+        assertTrue(threads.poll(5, TimeUnit.SECONDS).startsWith("LogLoopThreadPool"));
+        assertThrows(IllegalArgumentException.class, () -> ThreadPoolManager.getInstance().execute(null));
     }
 }

@@ -2,6 +2,8 @@
 // display options are accepted and not used by the stand-in.
 package com.alimm.tanx.core.request;
 
+import java.util.List;
+
 public class TanxAdSlot {
 
     private String pid;
@@ -13,6 +15,13 @@ public class TanxAdSlot {
 
     public int getAdCount() {
         return adCount;
+    }
+
+    /** A pre-request's flags: accepted and not used by the stand-in. */
+    public void setRealtimeRequest(boolean realtimeRequest) {
+    }
+
+    public void setTopCreatives(List<String> topCreatives) {
     }
 
     public static class Builder {

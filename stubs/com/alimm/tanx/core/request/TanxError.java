@@ -11,6 +11,16 @@ public class TanxError {
         this.message = message;
     }
 
+    /** An error without a code (-1). */
+    public TanxError(String message) {
+        this(-1, message);
+    }
+
+    /** A request's error without a code (-1). */
+    public TanxError(String requestId, String message) {
+        this(-1, message);
+    }
+
     public int getCode() {
         return code;
     }

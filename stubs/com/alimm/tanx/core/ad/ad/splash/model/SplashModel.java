@@ -1,0 +1,89 @@
+// Stand-in for the Tanx SDK's SplashModel, the base of its splash models: the real-time request
+// answers at once with what the caller set (answerError, else answer), the cache is the model's
+// cache manager, a bid is in release between its start and end times, and the SDK's timer and
+// user-tracking are not rebuilt (a caller sets hasTimeOut).
+package com.alimm.tanx.core.ad.ad.splash.model;
+
+import android.content.Context;
+
+import com.alimm.tanx.core.ad.ad.splash.cache.SplashCacheManager;
+import com.alimm.tanx.core.ad.bean.AdInfo;
+import com.alimm.tanx.core.ad.bean.BidInfo;
+import com.alimm.tanx.core.ad.loader.ITanxRequestLoader;
+import com.alimm.tanx.core.request.TanxAdSlot;
+import com.alimm.tanx.core.request.TanxError;
+
+public abstract class SplashModel {
+    /** What every real-time request answers: answerError when set, else answer. */
+    public static volatile AdInfo answer;
+    public static volatile TanxError answerError;
+
+    protected Context mContext;
+    protected TanxAdSlot adSlot;
+    protected ITanxRequestLoader.ITanxRequestListener requestListener;
+    protected volatile int mLoadDataCode;
+    protected volatile boolean hasTimeOut;
+    protected volatile boolean isCancel;
+    protected volatile int fromType;
+
+    public abstract void sendRequest(boolean isSyncReq, TanxAdSlot adSlot, ITanxRequestLoader.ITanxRequestListener listener);
+
+    public abstract void sendRequest(boolean isSyncReq, TanxAdSlot adSlot, ITanxRequestLoader.ITanxRequestListener listener, long timeout);
+
+    public abstract void onSuccess(AdInfo adInfo);
+
+    public abstract void callBackError(ITanxRequestLoader.ITanxRequestListener listener, TanxError tanxError);
+
+    public abstract SplashCacheManager getCacheManager();
+
+    public abstract void requestSucc(AdInfo adInfo);
+
+    public void sendRequest(TanxAdSlot adSlot, ITanxRequestLoader.ITanxRequestListener listener, long timeout) {
+        TanxError error = answerError;
+        if (error != null) {
+            callBackError(listener, error);
+        } else {
+            requestSucc(answer);
+        }
+    }
+
+    public void callBackError(TanxError tanxError) {
+        if (requestListener != null) {
+            requestListener.onError(tanxError);
+        }
+    }
+
+    public void checkSuccess(AdInfo adInfo) {
+        onSuccess(adInfo);
+    }
+
+    public boolean isBidNotValid(AdInfo adInfo) {
+        return adInfo == null || adInfo.getAdCount() <= 0;
+    }
+
+    public AdInfo getAdInfoFromCache(String pid) {
+        return getCacheManager().getAdInfo(pid);
+    }
+
+    public boolean isDuringRelease(BidInfo bidInfo) {
+        long now = System.currentTimeMillis();
+        return bidInfo.releaseStartTime <= now && now <= bidInfo.releaseEndTime;
+    }
+
+    /** The stand-in keeps no asset files, so the creative path stays as it is. */
+    public boolean isAssetCachedAndReplacePath(BidInfo bidInfo) {
+        return getCacheManager().hasAsset(bidInfo.getCreativePath());
+    }
+
+    public int getScene() {
+        return 0;
+    }
+
+    public void cancel() {
+        isCancel = true;
+    }
+
+    /** The SDK reports the timer's end to its user-tracking; not rebuilt. */
+    public void timerCancelNotify(AdInfo adInfo, boolean success, int code) {
+    }
+}
