@@ -16,7 +16,8 @@ public class AppStart {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("activity: " + activity.getComponentName().flattenToShortString());
         System.out.println("state: " + ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity));
-        print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "content: ");
+        System.out.println("content view:");
+        print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
     }
 
     private static void print(View view, String indent) {
