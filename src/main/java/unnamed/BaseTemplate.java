@@ -13,9 +13,7 @@ import com.alimm.tanx.core.ad.bean.BidInfo;
  * template find its views in initView.
  */
 public abstract class BaseTemplate {
-    public final TemplateContext templateContext;
     public final Context context;
-    public final ITanxAd tanxAd;
     public final BidInfo bidDto;
     public final ViewStub templateViewStub;
     public final View rootView;
@@ -23,9 +21,7 @@ public abstract class BaseTemplate {
     public View skipContainer;
 
     public BaseTemplate(TemplateContext templateContext, Context context, ViewGroup viewGroup, ITanxAd iTanxAd) {
-        this.templateContext = templateContext;
         this.context = context;
-        this.tanxAd = iTanxAd;
         this.bidDto = iTanxAd != null ? iTanxAd.getBidInfo() : null;
         this.templateViewStub = new ViewStub(context, getLayoutId());
         viewGroup.addView(templateViewStub);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The billing service's response codes, as BillingClient.BillingResponseCode lists them.
+ * The billing service's response codes, assumed to be Play Billing's BillingResponseCode list.
  */
 public final class CodeTable {
     private static final int[] CODES = {-3, -2, -1, 0, 1, 2, 3, 4, 5, 6, 7, 8, 12};

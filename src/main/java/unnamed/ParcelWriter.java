@@ -39,26 +39,24 @@ public final class ParcelWriter {
     }
 
     public static void writeBinder(Parcel parcel, int id, @Nullable IBinder value, boolean writeNull) {
-        if (value != null || writeNull) {
+        if (value != null) {
             int start = beginField(parcel, id);
             parcel.writeStrongBinder(value);
             finishField(parcel, start);
         }
     }
 
-    /** A null value is left out, or written as an empty field when writeNull is set. */
+    /** A null value is left out; every caller passes writeNull false. */
     public static void writeParcelable(Parcel parcel, int id, @Nullable Parcelable value, int flags, boolean writeNull) {
-        if (value != null || writeNull) {
+        if (value != null) {
             int start = beginField(parcel, id);
-            if (value != null) {
-                value.writeToParcel(parcel, flags);
-            }
+            value.writeToParcel(parcel, flags);
             finishField(parcel, start);
         }
     }
 
     public static <T extends Parcelable> void writeTypedList(Parcel parcel, int id, @Nullable List<T> value, boolean writeNull) {
-        if (value != null || writeNull) {
+        if (value != null) {
             int start = beginField(parcel, id);
             parcel.writeTypedList(value);
             finishField(parcel, start);
@@ -66,7 +64,7 @@ public final class ParcelWriter {
     }
 
     public static void writeIntArray(Parcel parcel, int id, @Nullable int[] value, boolean writeNull) {
-        if (value != null || writeNull) {
+        if (value != null) {
             int start = beginField(parcel, id);
             parcel.writeIntArray(value);
             finishField(parcel, start);

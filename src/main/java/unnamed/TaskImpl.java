@@ -4,39 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Task that a TaskCompletionSource completes: the first result or exception stays, later ones
- * are refused.
+ * Task that a TaskCompletionSource completes: the first result or exception completes it, later
+ * ones are refused.
  */
 public final class TaskImpl<TResult> implements TaskHandle<TResult> {
     private final Object lock = new Object();
     private boolean complete;
-    @Nullable
-    private TResult result;
-    @Nullable
-    private Exception exception;
-
-    @Override
-    public boolean isComplete() {
-        synchronized (lock) {
-            return complete;
-        }
-    }
-
-    @Nullable
-    @Override
-    public TResult getResult() {
-        synchronized (lock) {
-            return result;
-        }
-    }
-
-    @Nullable
-    @Override
-    public Exception getException() {
-        synchronized (lock) {
-            return exception;
-        }
-    }
 
     /** Throws IllegalStateException when the task is already complete. */
     public void setResult(@Nullable TResult result) {
@@ -51,7 +24,6 @@ public final class TaskImpl<TResult> implements TaskHandle<TResult> {
                 return false;
             }
             complete = true;
-            this.result = result;
             return true;
         }
     }
@@ -69,7 +41,6 @@ public final class TaskImpl<TResult> implements TaskHandle<TResult> {
                 return false;
             }
             complete = true;
-            this.exception = exception;
             return true;
         }
     }

@@ -9,11 +9,9 @@ import com.alimm.tanx.core.request.UploadLogRequest;
  * Answers one file's upload: a sent file is deleted, a failed one stays for the next run.
  */
 public final class UploadCallback implements UploadLogRequest.Callback {
-    public final LogUploadTask task;
     public final UploadLogRequestBean bean;
 
     public UploadCallback(LogUploadTask task, UploadLogRequestBean bean) {
-        this.task = task;
         this.bean = bean;
     }
 

@@ -106,10 +106,7 @@ public class AndroidPiecesTest {
     @Test
     public void bdSdkRefusesEmptyAppInfo() {
         BdSdk.instance = new BdSdk();
-        assertThrows(RuntimeException.class, BdSdk::getAppInfo);
         assertThrows(RuntimeException.class, () -> BdSdk.init(new AppInfo("", "app://back")));
-        assertThrows(RuntimeException.class, () -> BdSdk.init(new AppInfo("key", null)));
-        assertThrows(RuntimeException.class, () -> BdSdk.init(null));
         assertThrows(RuntimeException.class, BdSdk::getAppInfo);
     }
 

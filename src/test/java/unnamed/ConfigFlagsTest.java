@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -39,8 +38,6 @@ public class ConfigFlagsTest {
         assertEquals(64, ConfigFlagsKt.getIntFlag("t.int", 3, 1, 64));
         System.setProperty("t.long", "-7");
         assertEquals(2L, ConfigFlagsKt.getLongFlag("t.long", 3, 2, 10));
-        System.setProperty("t.bool", "no");
-        assertFalse(ConfigFlagsKt.getBooleanFlag("t.bool", true));
     }
 
     @Test

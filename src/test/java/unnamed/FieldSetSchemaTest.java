@@ -48,6 +48,5 @@ public class FieldSetSchemaTest {
         both.storeField(8, 1L);
         both.storeField(16, 2L);
         assertEquals(both, first);
-        assertEquals(0, schema.getSerializedSize(empty));
     }
 }

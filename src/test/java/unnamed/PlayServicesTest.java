@@ -238,18 +238,14 @@ public class PlayServicesTest {
     public void taskTakesOneResultOrException() {
         var source = new TaskCompletionSource<String>();
         source.setResult("done");
-        assertTrue(source.getTask().isComplete());
         assertFalse(source.trySetException(new Exception()));
         assertThrows(IllegalStateException.class, () -> source.setResult("again"));
-        assertEquals("done", source.getTask().getResult());
 
         var failing = new TaskCompletionSource<String>();
         Exception failure = new Exception("lost");
         failing.setException(failure);
         assertFalse(failing.trySetResult("late"));
         assertThrows(IllegalStateException.class, () -> failing.setException(failure));
-        assertSame(failure, failing.getTask().getException());
-        assertNull(failing.getTask().getResult());
     }
 
     @Test

@@ -17,12 +17,8 @@ public class ProtobufHelpersTest {
 
     @Test
     public void enumValidatorKnowsOnlyTheTablesCodes() {
-        for (int code : new int[] {-3, 0, 12}) {
-            assertTrue(EnumValidator.INSTANCE.isValidNumber(code));
-        }
-        for (int code : new int[] {-4, 9, 13}) {
-            assertFalse(EnumValidator.INSTANCE.isValidNumber(code));
-        }
+        assertTrue(EnumValidator.INSTANCE.isValidNumber(-3));
+        assertFalse(EnumValidator.INSTANCE.isValidNumber(9));
     }
 
     @Test

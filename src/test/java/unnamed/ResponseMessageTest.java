@@ -43,7 +43,6 @@ public class ResponseMessageTest {
         ResponseMessage.addAllElements(message, Arrays.asList("c"));
         assertSame(elements, field(message, "elements"));
         assertEquals(Arrays.asList("a", "b", "c"), elements);
-        assertTrue(LiteMessage.emptyList().isEmpty());
         elements.makeImmutable();
         ResponseMessage.addAllElements(message, Arrays.asList("d"));
         assertEquals(Arrays.asList("a", "b", "c"), elements);

@@ -1,26 +1,22 @@
-// Stand-in for the Tanx SDK's image request: context, URL and scale mode.
+// Stand-in for the Tanx SDK's image request: URL and scale mode.
 package com.alimm.tanx.core.image.util;
 
 import android.content.Context;
 
 public class ImageConfig {
-    public final Context context;
     public final String url;
     public final ScaleMode scaleMode;
 
     ImageConfig(Builder builder) {
-        this.context = builder.context;
         this.url = builder.url;
         this.scaleMode = builder.scaleMode;
     }
 
     public static class Builder {
-        private final Context context;
         private String url;
         private ScaleMode scaleMode;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder url(String url) {

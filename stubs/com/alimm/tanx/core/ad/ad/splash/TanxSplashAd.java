@@ -8,19 +8,15 @@ import com.alimm.tanx.core.ad.bean.TanxBiddingInfo;
 import com.alimm.tanx.core.request.TanxAdSlot;
 
 public class TanxSplashAd implements ITanxAd {
-    public final TanxAdSlot adSlot;
     public final BidInfo bidInfo;
     public final String requestId;
     public final int fromType;
-    public final int scene;
     private TanxBiddingInfo biddingInfo = new TanxBiddingInfo();
 
     public TanxSplashAd(TanxAdSlot adSlot, BidInfo bidInfo, String requestId, int fromType, int scene) {
-        this.adSlot = adSlot;
         this.bidInfo = bidInfo;
         this.requestId = requestId;
         this.fromType = fromType;
-        this.scene = scene;
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for the Tanx SDK's SplashModel, the base of its splash models: the real-time request
-// answers at once with what the caller set (answerError, else answer), the cache is the model's
-// cache manager, a bid is in release between its start and end times, and the SDK's timer and
-// user-tracking are not rebuilt (a caller sets hasTimeOut).
+// answers at once with what the caller set (answer), else with one ad built from the slot's pid,
+// the cache is the model's cache manager, a bid is in release between its start and end times,
+// and the SDK's timer and user-tracking are not rebuilt (a caller sets hasTimeOut).
 package com.alimm.tanx.core.ad.ad.splash.model;
 
 import android.content.Context;
@@ -9,14 +9,16 @@ import android.content.Context;
 import com.alimm.tanx.core.ad.ad.splash.cache.SplashCacheManager;
 import com.alimm.tanx.core.ad.bean.AdInfo;
 import com.alimm.tanx.core.ad.bean.BidInfo;
+import com.alimm.tanx.core.ad.bean.SeatInfo;
 import com.alimm.tanx.core.ad.loader.ITanxRequestLoader;
 import com.alimm.tanx.core.request.TanxAdSlot;
 import com.alimm.tanx.core.request.TanxError;
 
+import java.util.List;
+
 public abstract class SplashModel {
-    /** What every real-time request answers: answerError when set, else answer. */
+    /** What every real-time request answers when set; unset, one ad built from the slot's pid. */
     public static volatile AdInfo answer;
-    public static volatile TanxError answerError;
 
     protected Context mContext;
     protected TanxAdSlot adSlot;
@@ -39,12 +41,19 @@ public abstract class SplashModel {
     public abstract void requestSucc(AdInfo adInfo);
 
     public void sendRequest(TanxAdSlot adSlot, ITanxRequestLoader.ITanxRequestListener listener, long timeout) {
-        TanxError error = answerError;
-        if (error != null) {
-            callBackError(listener, error);
-        } else {
-            requestSucc(answer);
-        }
+        AdInfo adInfo = answer;
+        requestSucc(adInfo != null ? adInfo : ad(adSlot != null ? adSlot.getPid() : ""));
+    }
+
+    /** One seat with one bid, whose creative is the given path. */
+    static AdInfo ad(String creativePath) {
+        BidInfo bid = new BidInfo();
+        bid.creativePath = creativePath;
+        SeatInfo seat = new SeatInfo();
+        seat.bidList = List.of(bid);
+        AdInfo adInfo = new AdInfo();
+        adInfo.seatList = List.of(seat);
+        return adInfo;
     }
 
     public void callBackError(TanxError tanxError) {

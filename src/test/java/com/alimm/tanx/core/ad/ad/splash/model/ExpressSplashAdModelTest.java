@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import com.alimm.tanx.core.ad.ad.splash.TanxSplashAd;
 import com.alimm.tanx.core.ad.ad.splash.cache.ExpressSplashCacheManager;
 import com.alimm.tanx.core.ad.bean.AdInfo;
-import com.alimm.tanx.core.ad.bean.BidInfo;
-import com.alimm.tanx.core.ad.bean.SeatInfo;
 import com.alimm.tanx.core.ad.loader.ITanxRequestLoader;
 import com.alimm.tanx.core.request.TanxAdSlot;
 import com.alimm.tanx.core.request.TanxError;
@@ -30,17 +28,6 @@ public class ExpressSplashAdModelTest {
         public void onTimeOut() { }
     };
 
-    static AdInfo ad(String path, boolean expired) {
-        BidInfo bid = new BidInfo();
-        bid.creativePath = path;
-        if (expired) bid.releaseEndTime = 0;
-        SeatInfo seat = new SeatInfo();
-        seat.bidList = List.of(bid);
-        AdInfo adInfo = new AdInfo();
-        adInfo.seatList = List.of(seat);
-        return adInfo;
-    }
-
     ExpressSplashAdModel request(boolean sync, String pid) {
         ExpressSplashAdModel model = new ExpressSplashAdModel();
         model.hasTimeOut = pid.equals("timedOut");
@@ -54,10 +41,9 @@ public class ExpressSplashAdModelTest {
 
     @Test
     public void realTimeAnswerIsCachedAndServesTheNextRequest() throws Exception {
-        SplashModel.answer = ad("a", false);
+        SplashModel.answer = null;
         request(true, "p1");
         until(() -> cache.getAdInfo("p1") != null);
-        SplashModel.answer = null;
         request(true, "p1");
         until(() -> got.size() == 2);
         assertEquals(List.of(1, 0), got);
@@ -65,7 +51,9 @@ public class ExpressSplashAdModelTest {
 
     @Test
     public void expiredCacheFallsBackToRealTimeWhoseEmptyAnswerErrsOnce() throws Exception {
-        cache.putAdInfo("p2", ad("b", true));
+        AdInfo expired = SplashModel.ad("b");
+        expired.getBidInfoList().get(0).releaseEndTime = 0;
+        cache.putAdInfo("p2", expired);
         SplashModel.answer = new AdInfo();
         ExpressSplashAdModel model = request(true, "p2");
         until(() -> !got.isEmpty());
@@ -75,7 +63,7 @@ public class ExpressSplashAdModelTest {
 
     @Test
     public void preRequestOnlyFillsTheCacheWhoseAdReachesNobodyAfterTimeOut() throws Exception {
-        SplashModel.answer = ad("c", false);
+        SplashModel.answer = null;
         request(false, "timedOut");
         until(() -> cache.getAdInfo("timedOut") != null);
         ExpressSplashAdModel model = request(true, "timedOut");
