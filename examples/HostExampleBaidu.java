@@ -7,7 +7,6 @@ import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.DislikeEvent;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.NativeResponse;
-import com.kc.openset.ad.base.bridge.BaseBridge;
 import com.kc.openset.ad.base.bridge.LossAdData;
 import com.kc.openset.ad.base.bridge.WinAdData;
 import com.kc.openset.advertisers.bash.BaseInit;
@@ -41,11 +40,9 @@ public class HostExampleBaidu {
         feedAd.adActionType = 2;
         feedAd.dislikeList = Arrays.asList(new DislikeEvent("不感兴趣"), new DislikeEvent("看过了"));
         BaiduNativeManager.nextFeedAds = Arrays.asList(feedAd);
-        BDBannerAdapter banner = new BDBannerAdapter();
-        prepare(banner, activity, "bd-banner-1");
+        BDBannerAdapter banner = HostExample.load(new BDBannerAdapter(), activity, "bd-banner-1");
         banner.bidSuccess(new LossAdData("kuaishou", true));
-        banner.toShowAd(activity);
-        content.addView(banner.shownView);
+        HostExample.show(banner, activity);
         TextView title = banner.shownView.findViewById(R.id.tv_bd_banner_title);
         TextView button = banner.shownView.findViewById(R.id.btn_bd_banner_act_sub);
         System.out.println("banner shows title: " + title.getText() + ", button: " + button.getText());
@@ -53,9 +50,8 @@ public class HostExampleBaidu {
         banner.shownView.findViewById(R.id.iv_bd_banner_close).performClick();
         ViewGroup dislike = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) dislike.getChildAt(0)).getChildAt(1).performClick();
-        banner.destroyAd();
+        HostExample.print(banner);
         content.removeView(banner.shownView);
-        print(banner);
 
         // Native: an express ad that loses to a Kuaishou bid of 40.
         ExpressResponse expressAd = new ExpressResponse(activity);
@@ -63,8 +59,7 @@ public class HostExampleBaidu {
         expressAd.ecpmLevel = "20";
         expressAd.dislikeReasons = Arrays.asList("不感兴趣");
         BaiduNativeManager.nextExpressAds = Arrays.asList(expressAd);
-        BDNativeAdapter nativeAd = new BDNativeAdapter();
-        prepare(nativeAd, activity, "bd-native-1");
+        BDNativeAdapter nativeAd = HostExample.load(new BDNativeAdapter(), activity, "bd-native-1");
         nativeAd.bidFail(new WinAdData("kuaishou", 40, true), false);
         nativeAd.toShowAd(activity);
         View adView = expressAd.getExpressAdView();
@@ -72,24 +67,7 @@ public class HostExampleBaidu {
         adView.performClick();
         ((ViewGroup) adView).getChildAt(0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        nativeAd.destroyAd();
+        HostExample.print(nativeAd);
         content.removeView(adView);
-        print(nativeAd);
-    }
-
-    /** Sets what the host sets, loads, and prices the ad at its eCPM. */
-    private static void prepare(BaseBridge adapter, Activity activity, String posId) {
-        adapter.setContext(activity);
-        adapter.setActivity(activity);
-        adapter.setPosId(posId);
-        adapter.toLoadAd();
-        adapter.setPrice(adapter.getEcpm());
-        System.out.println(adapter.getLogTag() + " price " + adapter.getPrice() + ", ad id " + adapter.getParentAdId());
-    }
-
-    private static void print(BaseBridge adapter) {
-        for (String event : adapter.events) {
-            System.out.println(adapter.getLogTag() + " " + event);
-        }
     }
 }

@@ -1,28 +1,20 @@
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import com.jd.ad.sdk.nativead.JADNative;
-import com.kc.openset.ad.base.ViewHolderManager;
-import com.kc.openset.ad.base.bridge.BaseBridge;
 import com.kc.openset.ad.base.bridge.BaseInterstitialBridge;
 import com.kc.openset.ad.base.bridge.BaseNativeBridge;
-import com.kc.openset.ad.base.bridge.BaseNativeViewBridge;
 import com.kc.openset.ad.base.bridge.BaseSplashBridge;
 import com.kc.openset.ad.base.bridge.LossAdData;
 import com.kc.openset.ad.base.bridge.utils.GlobalConfigBridge;
 import com.kc.openset.advertisers.bash.AdvertisersConfigBridge;
 import com.kc.openset.advertisers.bash.BaseInit;
 import com.kc.openset.advertisers.bash.OriginalInitConfigBeanBridge;
-import com.kc.openset.advertisers.bash.OriginalLoadConfigBeanBridge;
 import com.kc.openset.advertisers.jd.JDConfig;
 import com.kc.openset.advertisers.jd.JDSplashAdapter;
 import com.kc.openset.advertisers.jd.R;
 import com.kc.openset.util.ContextUtils;
-import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The host's part for JD: registers, starts, then loads, bids, shows, clicks and closes each adapter. */
@@ -44,59 +36,38 @@ public class HostExampleJd {
         config.start("jd-app-id", "");
         System.out.println("JD start: " + BaseInit.getState(JDConfig.ADVERTISERS) + ", SDK " + config.getCurrentVersion());
 
-        int price = 100;
-        for (OriginalLoadConfigBeanBridge bean : AdvertisersConfigBridge.getOriginalLoadConfigBeanList()) {
-            if (!JDConfig.ADVERTISERS.equals(bean.advertisers)) {
-                continue;
-            }
-            BaseBridge adapter;
-            try {
-                adapter = (BaseBridge) bean.sdkAdapterClass.getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            adapter.setContext(activity);
-            adapter.setActivity(activity);
-            adapter.setPosId("jd-" + bean.adapterType.name().toLowerCase());
-            adapter.setPrice(price += 10);
+        AtomicInteger price = new AtomicInteger(100);
+        HostExample.forEachAdapter(JDConfig.ADVERTISERS, (bean, adapter) -> {
+            HostExample.host(adapter, activity, "jd-" + bean.adapterType.name().toLowerCase(), price.addAndGet(10));
             adapter.toLoadAd();
-            JADNative.last.getJADExtra().price = price;
+            JADNative.last.getJADExtra().price = price.get();
             adapter.bidSuccess(new LossAdData("baidu", true));
             int ecpm = adapter.getEcpm();
 
-            FrameLayout container = new FrameLayout(activity);
-            activity.setContentView(container);
-            View click;
+            View adView = HostExample.show(adapter, activity);
+            View click = adView;
             View close = null;
             if (adapter instanceof BaseSplashBridge) {
-                ((BaseSplashBridge) adapter).toShowAd(activity, container);
-                click = ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+                click = ((ViewGroup) adView).getChildAt(0);
             } else if (adapter instanceof BaseInterstitialBridge) {
-                ((BaseInterstitialBridge) adapter).toShowAd(activity);
                 click = ShadowDialog.getLatestDialog().findViewById(R.id.jad_native_insert_ad_img);
                 close = ShadowDialog.getLatestDialog().findViewById(R.id.jad_close);
             } else if (adapter instanceof BaseNativeBridge) {
-                ((BaseNativeBridge) adapter).toShowAd(activity);
-                container.addView(adapter.shownView);
-                click = ((ViewGroup) adapter.shownView).getChildAt(0);
-                close = ((ViewGroup) adapter.shownView).getChildAt(2);
+                click = ((ViewGroup) adView).getChildAt(0);
+                close = ((ViewGroup) adView).getChildAt(2);
             } else {
-                ViewHolderManager.ViewHolder holder = new ViewHolderManager.ViewHolder(activity);
-                ((BaseNativeViewBridge) adapter).toShowAd(activity, holder);
-                container.addView(holder.contentView);
-                click = holder.getClickViews().get(0);
-                close = holder.getCloseView();
+                close = ((ViewGroup) adView).getChildAt(0); // the holder's close view
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            HostExample.idle(0);
             click.performClick();
             if (close != null) {
                 close.performClick();
             } else {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(JDSplashAdapter.SHOW_TIME));
+                HostExample.idle(JDSplashAdapter.SHOW_TIME);
             }
             adapter.destroyAd();
             System.out.println(bean.adapterType + " " + adapter.getClass().getSimpleName() + " pos " + adapter.getPosId()
                     + " price " + adapter.getPrice() + " ecpm " + ecpm + ": " + adapter.events);
-        }
+        });
     }
 }

@@ -1,5 +1,5 @@
 import android.app.Activity;
-import android.view.ViewGroup;
+import android.view.View;
 import com.kc.openset.ad.base.bridge.LossAdData;
 import com.kc.openset.ad.base.bridge.WinAdData;
 import com.kc.openset.advertisers.ks.KSBannerAdapter;
@@ -24,25 +24,17 @@ public class HostExampleKs {
         KsAdSDK.getLoadManager().answer(answer);
         int rivalPrice = 150;
 
-        KSBannerAdapter adapter = new KSBannerAdapter();
-        adapter.setContext(activity);
-        adapter.setActivity(activity);
-        adapter.setPosId("5001");
-        adapter.toLoadAd();
-        adapter.setPrice(adapter.getEcpm());
+        KSBannerAdapter adapter = HostExample.load(new KSBannerAdapter(), activity, "5001");
         // The host's auction against one rival network's price.
         if (adapter.getPrice() > rivalPrice) {
             adapter.bidSuccess(new LossAdData("baidu", true));
         } else {
             adapter.bidFail(new WinAdData("baidu", rivalPrice, true), false);
         }
-        adapter.toShowAd(activity);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adapter.shownView);
-        adapter.shownView.findViewById(R.id.btn_ks_banner_act).performClick();
-        adapter.shownView.findViewById(R.id.iv_ks_banner_close).performClick();
-        adapter.destroyAd();
-        for (String event : adapter.events) {
-            System.out.println("kuaishou: " + event);
-        }
+        View banner = HostExample.show(adapter, activity);
+        banner.findViewById(R.id.btn_ks_banner_act).performClick();
+        banner.findViewById(R.id.iv_ks_banner_close).performClick();
+        HostExample.print(adapter);
+        System.out.println("  notices: " + answer.notices);
     }
 }

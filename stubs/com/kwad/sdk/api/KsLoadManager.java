@@ -30,7 +30,7 @@ public class KsLoadManager {
     }
 
     public void loadNativeAd(KsScene scene, NativeAdListener listener) {
-        List<KsNativeAd> ads = nextAds == null ? Collections.singletonList(new KsNativeAd()) : nextAds;
+        List<KsNativeAd> ads = nextAds == null ? Collections.singletonList(plainAd(scene.getPosId())) : nextAds;
         String errorMsg = nextErrorMsg;
         nextAds = null;
         nextErrorMsg = null;
@@ -38,11 +38,15 @@ public class KsLoadManager {
             listener.onError(nextErrorCode, errorMsg);
             return;
         }
-        for (KsNativeAd ad : ads) {
-            if (ad != null) {
-                ad.posId = scene.getPosId();
-            }
-        }
         listener.onNativeAdLoad(ads);
+    }
+
+    /** A plain image ad that downloads nothing, with one image named after the position id. */
+    private static KsNativeAd plainAd(long posId) {
+        KsNativeAd ad = new KsNativeAd();
+        ad.materialType = 2;
+        ad.interactionType = 2;
+        ad.imageList.add(new KsImage("https://example.com/ks/" + posId + ".png"));
+        return ad;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Kuaishou ad SDK's self-rendered native ad: the caller sets its material, texts
-// and price (plain defaults otherwise). A click on a registered view calls onAdClicked; the
-// registered root's first attach to a window calls onAdShow.
+// and price (plain defaults otherwise); it keeps the bid notices it gets. A click on a registered
+// view calls onAdClicked; the registered root's first attach to a window calls onAdShow.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -29,8 +29,6 @@ public class KsNativeAd {
         boolean handleDownloadDialog(DialogInterface.OnClickListener listener);
     }
 
-    /** The position id of the scene that loaded the ad. */
-    public long posId;
     /** 1 and 8: video, 2: image. */
     public int materialType;
     /** 1: downloads an app. */
@@ -44,6 +42,8 @@ public class KsNativeAd {
     public boolean rotate;
     /** Told of the ad app's download states. */
     public KsAppDownloadListener downloadListener;
+    /** The bid notices the ad got, e.g. "win 100 90", "loss 2 300 2 baidu". */
+    public final List<String> notices = new ArrayList<>();
 
     public int getMaterialType() {
         return materialType;
@@ -94,12 +94,12 @@ public class KsNativeAd {
         downloadListener = listener;
     }
 
-    /** Tells the SDK the winning price; the stand-in has no server to send it to. */
     public void setBidEcpm(long bidEcpm, long highestLossBidEcpm) {
+        notices.add("win " + bidEcpm + " " + highestLossBidEcpm);
     }
 
-    /** Tells the SDK why the ad was not shown; the stand-in has no server to send it to. */
     public void reportAdExposureFailed(int failureCode, AdExposureFailedReason reason) {
+        notices.add("loss " + failureCode + " " + reason.winEcpm + " " + reason.adnType + " " + reason.adnName);
     }
 
     public void registerViewForInteraction(Activity activity, ViewGroup root, Map<View, Integer> clickViews,

@@ -1,8 +1,8 @@
 // Stand-in for the Baidu ad SDK's BaiduNativeManager: loads feed (self-rendered) and express ads
 // for one position id. A load answers at once with one ad built from the request, whose
 // "request_id" names the app sid, position id and load count, unless the caller set another
-// answer first (the ads to answer with, an empty list, or an error: onNoAd when nextNoAd, else
-// onNativeFail). A set answer serves one load.
+// answer first (the ads to answer with, an empty list, or an error for onNativeFail). A set answer
+// serves one load.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -46,7 +46,6 @@ public class BaiduNativeManager {
     public static List<ExpressResponse> nextExpressAds;
     public static String nextErrorMessage;
     public static int nextErrorCode;
-    public static boolean nextNoAd;
 
     private static int loads;
 
@@ -66,13 +65,10 @@ public class BaiduNativeManager {
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {
         List<NativeResponse> ads = nextFeedAds;
         String error = nextErrorMessage;
-        boolean noAd = takeAnswer();
+        int errorCode = nextErrorCode;
+        takeAnswer();
         if (error != null) {
-            if (noAd) {
-                listener.onNoAd(nextErrorCode, error, null);
-            } else {
-                listener.onNativeFail(nextErrorCode, error, null);
-            }
+            listener.onNativeFail(errorCode, error, null);
             return;
         }
         if (ads == null) {
@@ -88,13 +84,10 @@ public class BaiduNativeManager {
     public void loadExpressAd(RequestParameters parameters, ExpressAdListener listener) {
         List<ExpressResponse> ads = nextExpressAds;
         String error = nextErrorMessage;
-        boolean noAd = takeAnswer();
+        int errorCode = nextErrorCode;
+        takeAnswer();
         if (error != null) {
-            if (noAd) {
-                listener.onNoAd(nextErrorCode, error, null);
-            } else {
-                listener.onNativeFail(nextErrorCode, error, null);
-            }
+            listener.onNativeFail(errorCode, error, null);
             return;
         }
         if (ads == null) {
@@ -107,14 +100,12 @@ public class BaiduNativeManager {
         listener.onNativeLoad(ads);
     }
 
-    /** Clears the set answer so that it serves one load; returns nextNoAd. */
-    private static boolean takeAnswer() {
-        boolean noAd = nextNoAd;
+    /** Clears the set answer so that it serves one load. */
+    private static void takeAnswer() {
         nextFeedAds = null;
         nextExpressAds = null;
         nextErrorMessage = null;
-        nextNoAd = false;
-        return noAd;
+        nextErrorCode = 0;
     }
 
     private String requestId() {

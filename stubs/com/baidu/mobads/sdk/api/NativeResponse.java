@@ -33,7 +33,6 @@ public class NativeResponse {
 
     public String title = "";
     public String desc = "";
-    public String brandName = "";
     public String imageUrl = "";
     public String videoUrl = "";
     public List<String> multiPicUrls = new ArrayList<>();
@@ -76,7 +75,7 @@ public class NativeResponse {
     }
 
     public String getBrandName() {
-        return brandName;
+        return "";
     }
 
     public String getImageUrl() {

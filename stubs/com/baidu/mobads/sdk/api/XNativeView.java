@@ -1,5 +1,5 @@
 // Stand-in for the Baidu ad SDK's XNativeView: the video view of a self-rendered ad. It plays
-// nothing; render shows a plain dark placeholder.
+// nothing (the ad and mute setting are taken and not kept); render shows a plain dark placeholder.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -8,19 +8,14 @@ import android.widget.FrameLayout;
 
 public class XNativeView extends FrameLayout {
 
-    private NativeResponse nativeItem;
-    private boolean videoMute;
-
     public XNativeView(Context context) {
         super(context);
     }
 
     public void setNativeItem(NativeResponse nativeItem) {
-        this.nativeItem = nativeItem;
     }
 
     public void setVideoMute(boolean videoMute) {
-        this.videoMute = videoMute;
     }
 
     public void render() {

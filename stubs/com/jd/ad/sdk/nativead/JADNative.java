@@ -36,11 +36,13 @@ public class JADNative {
 
     public void loadAd(JADNativeLoadListener listener) {
         int errorCode = nextErrorCode;
+        String errorMessage = nextErrorMessage;
         boolean empty = nextEmpty;
         nextErrorCode = 0;
+        nextErrorMessage = null;
         nextEmpty = false;
         if (errorCode != 0) {
-            listener.onLoadFailure(errorCode, nextErrorMessage);
+            listener.onLoadFailure(errorCode, errorMessage);
             return;
         }
         if (!empty) {

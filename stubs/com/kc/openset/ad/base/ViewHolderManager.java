@@ -18,14 +18,14 @@ public class ViewHolderManager {
 
     public static class ViewHolder {
 
-        public final LinearLayout containerView;
+        private final LinearLayout containerView;
         public final TextView appInfo;
         public final TextView title;
-        public final TextView content;
+        private final TextView content;
         public final TextView source;
         public final TextView act;
-        public final ImageView adSourceImg;
-        public final ImageView icon;
+        private final ImageView adSourceImg;
+        private final ImageView icon;
         public final FrameLayout mediaView;
         public final ImageView closeView;
         /** The view the host shows: the container, or what the adapter wrapped it in. */

@@ -4,9 +4,7 @@ package com.alimm.tanx.core.ad.bean;
 public class CreativeItem {
 
     public String title;
-    public String description;
     public String advName;
-    public String imgSm;
     public String imageUrl;
     public String advLogo;
     public String actionText;
@@ -16,7 +14,7 @@ public class CreativeItem {
     }
 
     public String getDescription() {
-        return description;
+        return null;
     }
 
     public String getAdvName() {
@@ -24,7 +22,7 @@ public class CreativeItem {
     }
 
     public String getImgSm() {
-        return imgSm;
+        return null;
     }
 
     public String getImageUrl() {

@@ -1,13 +1,11 @@
-// Stand-in for the JD ad SDK's start config: the app id, logging, the privacy controller and
-// multi-process support that the app sets.
+// Stand-in for the JD ad SDK's start config: the app id and the privacy controller that the app
+// sets (logging and multi-process support are taken and not kept).
 package com.jd.ad.sdk.bl.initsdk;
 
 public class JADYunSdkConfig {
 
     public String appId;
-    public boolean enableLog;
     public JADPrivateController privateController;
-    public boolean supportMultiProcess;
 
     public static class Builder {
 
@@ -19,7 +17,6 @@ public class JADYunSdkConfig {
         }
 
         public Builder setEnableLog(boolean enableLog) {
-            config.enableLog = enableLog;
             return this;
         }
 
@@ -29,7 +26,6 @@ public class JADYunSdkConfig {
         }
 
         public Builder setSupportMultiProcess(boolean supportMultiProcess) {
-            config.supportMultiProcess = supportMultiProcess;
             return this;
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for the OSET ad host's banner bridge: the adapter hands its banner view to the host
-// through bannerLoadToShow; the host sets the image corner radius and whether it filters the ad.
+// through bannerLoadToShow; the host sets whether it filters the ad (image corners stay square).
 package com.kc.openset.ad.base.bridge;
 
 import android.app.Activity;
@@ -7,17 +7,12 @@ import android.view.View;
 
 public abstract class BaseBannerBridge extends BaseBridge {
 
-    private int bannerImgRadius;
     private boolean filter;
 
     public abstract void toShowAd(Activity activity);
 
     public int getBannerImgRadius() {
-        return bannerImgRadius;
-    }
-
-    public void setBannerImgRadius(int bannerImgRadius) {
-        this.bannerImgRadius = bannerImgRadius;
+        return 0;
     }
 
     public boolean isFilter() {

@@ -65,20 +65,15 @@ public class JDNativeAdapter extends BaseNativeBridge {
         };
     }
 
-    /**
-     * A material without an image is a show failure (70031).
-     */
     private void createNativeAd(Activity activity) {
         List<String> imageUrls = jadMaterialData.getImageUrls();
-        if (imageUrls == null || imageUrls.isEmpty()) {
-            doAdShowFail(String.valueOf(70031), "京东信息流广告展示失败，素材没有图片");
-            return;
-        }
         int width = ScreenUtilBridge.getMetrics(activity).widthPixels;
         FrameLayout rootView = new FrameLayout(activity);
         ImageView adImage = new ImageView(activity);
         adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImgLoadUtilsBridge.loadImage(activity, imageUrls.get(0), adImage);
+        if (imageUrls != null && imageUrls.size() > 0) {
+            ImgLoadUtilsBridge.loadImage(activity, imageUrls.get(0), adImage);
+        }
         rootView.addView(adImage, new FrameLayout.LayoutParams(width, width * 9 / 16));
         ImageView logoImage = new ImageView(activity);
         logoImage.setImageBitmap(JADNativeWidget.getLogo(activity));

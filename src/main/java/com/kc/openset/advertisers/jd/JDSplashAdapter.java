@@ -71,19 +71,14 @@ public class JDSplashAdapter extends BaseSplashBridge {
         };
     }
 
-    /**
-     * A material without an image is a show failure (70031).
-     */
     private void createSplashAd(Activity activity, ViewGroup container) {
         List<String> imageUrls = jadMaterialData.getImageUrls();
-        if (imageUrls == null || imageUrls.isEmpty()) {
-            doAdShowFail(String.valueOf(70031), "京东开屏广告展示失败，素材没有图片");
-            return;
-        }
         FrameLayout rootView = new FrameLayout(activity);
         ImageView adImage = new ImageView(activity);
         adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImgLoadUtilsBridge.loadImage(activity, imageUrls.get(0), adImage);
+        if (imageUrls != null && imageUrls.size() > 0) {
+            ImgLoadUtilsBridge.loadImage(activity, imageUrls.get(0), adImage);
+        }
         rootView.addView(adImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView logoImage = new ImageView(activity);
         logoImage.setImageBitmap(JADNativeWidget.getLogo(activity));

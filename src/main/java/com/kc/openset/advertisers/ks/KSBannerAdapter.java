@@ -399,7 +399,7 @@ public class KSBannerAdapter extends BaseBannerBridge implements View.OnClickLis
 
         } else {
             LogUtilsBridge.writeD(TAG, "竞胜上报失败，广告对象为空");
-            requestErrorLogUpLoad(String.valueOf(70017), " mKsNativeAd=" + mKsNativeAd, getErrorTypeOther());
+            requestErrorLogUpLoad(String.valueOf(70016), " mKsNativeAd=" + mKsNativeAd, getErrorTypeOther());
 
         }
     }

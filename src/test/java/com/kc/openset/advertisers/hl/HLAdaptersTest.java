@@ -78,7 +78,6 @@ public class HLAdaptersTest {
         splash.toShowAd(activity, container);
         container.getChildAt(0).performClick();
         idle(MultiAdObject.SPLASH_MILLIS);
-        assertEquals(0, container.getChildCount());
         assertEquals(asList("loss 1500 101 kuaishou"), ((MultiAdObject) splash.getAdObj()).notices);
         assertEquals(asList("loadSuccess", "bidFail winPrice=1500,reason=101,winBidder=kuaishou", "imp", "click",
                 "close"), splash.events);

@@ -60,7 +60,8 @@ public class KSBannerAdapterTest {
 
     @Test
     public void loadsBidsShowsClicksAndCloses() {
-        KSBannerAdapter adapter = load("42", ad(2, 1));
+        KsNativeAd ad = ad(2, 1);
+        KSBannerAdapter adapter = load("42", ad);
         adapter.setPrice(adapter.getEcpm());
         adapter.bidSuccess(new LossAdData("baidu", true));
         adapter.toShowAd(activity);
@@ -74,6 +75,10 @@ public class KSBannerAdapterTest {
         assertEquals("app", text(banner, R.id.tv_ks_banner_title));
         assertNotNull(((ImageView) banner.findViewById(R.id.iv_ks_banner_img)).getDrawable());
         assertEquals(View.GONE, banner.findViewById(R.id.fl_ks_banner_video).getVisibility());
+        assertEquals(Arrays.asList("win 120 120"), ad.notices);
+        KSBannerAdapter none = new KSBannerAdapter();
+        none.bidSuccess(new LossAdData("baidu", true));
+        assertTrue(last(none).startsWith("errorLog 70016 "));
     }
 
     @Test
@@ -105,23 +110,29 @@ public class KSBannerAdapterTest {
         assertTrue(last(load("42", ad(1, 0))).startsWith("loadFailed 70025 "));
         assertTrue(last(load("42", noImage)).startsWith("loadFailed 70020 "));
         assertTrue(last(load("42")).startsWith("loadFailed 70020 "));
+        KsAdSDK.getLoadManager().answerError(40003, "no ad");
+        assertEquals("loadFailed 40003 no ad", last(load("42")));
         assertEquals("loadFailed 70063 广告已过滤", last(filteredAdapter));
     }
 
     @Test
     public void explainsLossByFilterAndCacheAge() {
-        KSBannerAdapter usable = load("42", ad(2, 1));
+        KsNativeAd usableAd = ad(2, 1), filteredAd = ad(2, 1), expiredAd = ad(2, 1);
+        KSBannerAdapter usable = load("42", usableAd);
         usable.bidFail(new WinAdData("kuaishou", 200, true), false);
-        KSBannerAdapter filtered = load("42", ad(2, 1));
+        KSBannerAdapter filtered = load("42", filteredAd);
         filtered.setFilter(true);
         filtered.bidFail(new WinAdData("baidu", 150, false), false);
-        KSBannerAdapter expired = load("42", ad(2, 1));
+        KSBannerAdapter expired = load("42", expiredAd);
         expired.setStartCacheTime(-expired.getDefaultCacheTime());
         expired.bidFail(new WinAdData("baidu", 150, false), false);
 
         assertEquals("bidFail explanation=2 winEcpm=200 adnType=1 adnName=kuaishou", last(usable));
         assertEquals("bidFail explanation=0 winEcpm=150 adnType=2 adnName=baidu", last(filtered));
         assertEquals("bidFail explanation=3 winEcpm=150 adnType=2 adnName=baidu", last(expired));
+        assertEquals(Arrays.asList("loss 2 200 1 kuaishou"), usableAd.notices);
+        assertEquals(Arrays.asList("loss 0 150 2 baidu"), filteredAd.notices);
+        assertEquals(Arrays.asList("loss 3 150 2 baidu"), expiredAd.notices);
     }
 
     @Test

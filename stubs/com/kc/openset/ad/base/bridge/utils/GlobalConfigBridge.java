@@ -1,11 +1,10 @@
-// Stand-in for the OSET ad host's global config: the privacy and debug settings the host app set.
+// Stand-in for the OSET ad host's global config: the privacy settings the host app set; no debug.
 package com.kc.openset.ad.base.bridge.utils;
 
 public class GlobalConfigBridge {
 
     private static boolean canReadLocation;
     private static String oaid;
-    private static boolean debug;
 
     public static boolean canReadLocation() {
         return canReadLocation;
@@ -24,10 +23,6 @@ public class GlobalConfigBridge {
     }
 
     public static boolean isDebug() {
-        return debug;
-    }
-
-    public static void setDebug(boolean debug) {
-        GlobalConfigBridge.debug = debug;
+        return false;
     }
 }
