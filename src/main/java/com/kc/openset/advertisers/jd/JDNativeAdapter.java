@@ -2,7 +2,6 @@ package com.kc.openset.advertisers.jd;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,17 +9,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jd.ad.sdk.dl.addata.JADMaterialData;
-import com.jd.ad.sdk.dl.model.JADSlot;
-import com.jd.ad.sdk.nativead.JADNative;
 import com.jd.ad.sdk.nativead.JADNativeInteractionListener;
-import com.jd.ad.sdk.nativead.JADNativeLoadListener;
 import com.jd.ad.sdk.nativead.JADNativeWidget;
 import com.kc.openset.ad.base.bridge.BaseNativeBridge;
 import com.kc.openset.ad.base.bridge.LossAdData;
 import com.kc.openset.ad.base.bridge.WinAdData;
 import com.kc.openset.ad.base.bridge.utils.ImgLoadUtilsBridge;
-import com.kc.openset.ad.base.bridge.utils.LogUtilsBridge;
 import com.kc.openset.ad.base.bridge.utils.ScreenUtilBridge;
 
 import java.lang.ref.WeakReference;
@@ -40,33 +34,11 @@ public class JDNativeAdapter extends BaseNativeBridge {
     private static final String FRONT = "JD";
     private static final String ADVERTISERS = "jingdong";
 
-    private JADNative jadNative;
-    private JADMaterialData jadMaterialData;
+    private final JDAdHolder mAd = new JDAdHolder(this);
     private WeakReference<View> mAdView;
 
-    private JADNativeLoadListener createAndSetAdLoadListener() {
-        return new JADNativeLoadListener() {
-            @Override
-            public void onLoadSuccess() {
-                List<JADMaterialData> dataList = jadNative.getDataList();
-                if (dataList == null || dataList.isEmpty() || dataList.get(0) == null) {
-                    doAdLoadFailed(String.valueOf(70020), "京东信息流自渲染广告加载成功，但是返回对象为空。list=" + dataList);
-                    return;
-                }
-                jadMaterialData = dataList.get(0);
-                doAdLoadSuccess();
-            }
-
-            @Override
-            public void onLoadFailure(int errCode, String errMsg) {
-                LogUtilsBridge.writeD(getLogTag(), "onLoadFailure: " + errCode + ", " + errMsg);
-                doAdLoadFailed(String.valueOf(errCode), errMsg);
-            }
-        };
-    }
-
     private void createNativeAd(Activity activity) {
-        List<String> imageUrls = jadMaterialData.getImageUrls();
+        List<String> imageUrls = mAd.jadMaterialData.getImageUrls();
         int width = ScreenUtilBridge.getMetrics(activity).widthPixels;
         FrameLayout rootView = new FrameLayout(activity);
         ImageView adImage = new ImageView(activity);
@@ -85,7 +57,7 @@ public class JDNativeAdapter extends BaseNativeBridge {
         rootView.addView(closeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 
         mAdView = new WeakReference<>(rootView);
-        jadNative.registerNativeView(activity, rootView, Collections.singletonList(adImage), Collections.singletonList(closeView), new JADNativeInteractionListener() {
+        mAd.jadNative.registerNativeView(activity, rootView, Collections.singletonList(adImage), Collections.singletonList(closeView), new JADNativeInteractionListener() {
             @Override
             public void onExposure() {
                 doAdImp(mAdView == null ? null : mAdView.get());
@@ -104,25 +76,19 @@ public class JDNativeAdapter extends BaseNativeBridge {
         viewLoadToShow(rootView);
     }
 
-    /**
-     * Bid results are only logged; nothing is sent to the SDK.
-     */
     @Override
     public void bidFail(WinAdData winAdData, boolean isReport) {
-        LogUtilsBridge.writeD(TAG, "京东广告竞价失败，无需上报，竞胜方= " + winAdData.getAdvertisers() + ", " + winAdData.getPrice());
+        mAd.bidFail(winAdData);
     }
 
     @Override
     public void bidSuccess(LossAdData lossAdData) {
-        LogUtilsBridge.writeD(TAG, "京东广告竞价成功，无需上报 = " + getPrice());
+        mAd.bidSuccess();
     }
 
     @Override
     public void destroyAd() {
-        if (jadNative != null) {
-            jadNative.destroy();
-            jadNative = null;
-        }
+        mAd.destroy();
         mAdView = null;
     }
 
@@ -136,23 +102,9 @@ public class JDNativeAdapter extends BaseNativeBridge {
         return ADVERTISERS;
     }
 
-    /**
-     * Falls back to default prices when reading the price throws (70035) or the ad is missing
-     * (70043).
-     */
     @Override
     public int getEcpm() {
-        if (jadNative != null) {
-            try {
-                return jadNative.getJADExtra().getPrice();
-            } catch (Exception e) {
-                requestErrorLogUpLoad(String.valueOf(70035), "价格返回异常，异常信息=" + e.getMessage());
-                return getExceptionBidDefaultPrice();
-            }
-        } else {
-            requestErrorLogUpLoad(String.valueOf(70043), "价格获取异常，广告对象为空");
-            return getAdObjIsNullBidDefaultPrice();
-        }
+        return mAd.getEcpm();
     }
 
     @Override
@@ -167,16 +119,12 @@ public class JDNativeAdapter extends BaseNativeBridge {
 
     @Override
     public String getRawEcpm() {
-        if (jadNative != null) {
-            return String.valueOf(jadNative.getJADExtra().getPrice());
-        } else {
-            return null;
-        }
+        return mAd.getRawEcpm();
     }
 
     @Override
     public boolean isUsable() {
-        return jadNative != null && (SystemClock.elapsedRealtime() - getStartCacheTime()) < getDefaultCacheTime();
+        return mAd.isUsable();
     }
 
     /**
@@ -185,14 +133,7 @@ public class JDNativeAdapter extends BaseNativeBridge {
     @Override
     public void toLoadAd() {
         int width = ScreenUtilBridge.px2dip(getContext(), ScreenUtilBridge.getMetrics(getContext()).widthPixels);
-        JADSlot slot = new JADSlot.Builder()
-                .setSlotID(getPosId())
-                .setImageSize(width, width * 9 / 16f)
-                .setAdType(4) // 广告类型(自渲染为4)
-                .build();
-
-        jadNative = new JADNative(slot);
-        jadNative.loadAd(createAndSetAdLoadListener());
+        mAd.load(width, width * 9 / 16f);
     }
 
     @Override
