@@ -95,7 +95,9 @@ public class HostExample {
         tanx.lastAds.get(0).bidInfo.bidPrice = 200;
         CreativeItem creative = tanx.lastAds.get(0).bidInfo.creativeItem;
         creative.title = "Tea for two";
+        creative.description = "Green and black teas";
         creative.advName = "Teahouse";
+        creative.imgSm = "https://example.com/tea-icon.png";
         creative.imageUrl = "https://example.com/tea.png";
         nativeView.bidSuccess(null);
         ViewHolderManager.ViewHolder holder = new ViewHolderManager.ViewHolder(activity);
@@ -105,11 +107,15 @@ public class HostExample {
         holder.act.performClick();
         holder.closeView.performClick();
         print(nativeView);
-        System.out.println("  holder: title=" + holder.title.getText() + " source=" + holder.source.getText()
-                + " act=" + holder.act.getText() + " media views=" + holder.mediaView.getChildCount());
+        System.out.println("  holder: title=" + holder.title.getText() + " content=" + holder.content.getText()
+                + " source=" + holder.source.getText() + " act=" + holder.act.getText()
+                + " icon=" + (holder.getIconView().getDrawable() != null ? "loaded" : "none")
+                + " media views=" + holder.mediaView.getChildCount());
 
         TxRewardAdapter reward = host(new TxRewardAdapter(), activity, "tx-reward", 400);
+        reward.mediaUid = "user-42";
         reward.toLoadAd();
+        System.out.println("tx reward asks Tanx to reward media uid " + tanx.lastSlot.getMediaUid());
         tanx.lastAds.get(0).bidInfo.bidPrice = 420;
         reward.bidSuccess(null);
         reward.toShowAd(activity);

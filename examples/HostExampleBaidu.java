@@ -35,6 +35,7 @@ public class HostExampleBaidu {
         NativeResponse feedAd = new NativeResponse();
         feedAd.title = "Spring sale";
         feedAd.desc = "Half price on every item";
+        feedAd.brandName = "Corner Shop";
         feedAd.imageUrl = "https://ads.example/spring.png";
         feedAd.ecpmLevel = "35.6";
         feedAd.adActionType = 2;
@@ -45,7 +46,8 @@ public class HostExampleBaidu {
         HostExample.show(banner, activity);
         TextView title = banner.shownView.findViewById(R.id.tv_bd_banner_title);
         TextView button = banner.shownView.findViewById(R.id.btn_bd_banner_act_sub);
-        System.out.println("banner shows title: " + title.getText() + ", button: " + button.getText());
+        System.out.println("banner shows title: " + title.getText() + ", button: " + button.getText()
+                + "; its user name to the host: " + banner.getAdUserName());
         title.performClick();
         banner.shownView.findViewById(R.id.iv_bd_banner_close).performClick();
         ViewGroup dislike = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
@@ -62,11 +64,12 @@ public class HostExampleBaidu {
         BDNativeAdapter nativeAd = HostExample.load(new BDNativeAdapter(), activity, "bd-native-1");
         nativeAd.bidFail(new WinAdData("kuaishou", 40, true), false);
         nativeAd.toShowAd(activity);
-        View adView = expressAd.getExpressAdView();
+        View adView = nativeAd.shownView; // the view the adapter reported as rendered
         content.addView(adView);
         adView.performClick();
         ((ViewGroup) adView).getChildAt(0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        System.out.println("native shows the express ad's own view: " + (adView == expressAd.getExpressAdView()));
         HostExample.print(nativeAd);
         content.removeView(adView);
     }

@@ -1,9 +1,12 @@
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import com.jd.ad.sdk.dl.addata.JADMaterialData;
 import com.jd.ad.sdk.nativead.JADNative;
 import com.kc.openset.ad.base.bridge.BaseInterstitialBridge;
 import com.kc.openset.ad.base.bridge.BaseNativeBridge;
+import com.kc.openset.ad.base.bridge.BaseNativeViewBridge;
 import com.kc.openset.ad.base.bridge.BaseSplashBridge;
 import com.kc.openset.ad.base.bridge.LossAdData;
 import com.kc.openset.ad.base.bridge.utils.GlobalConfigBridge;
@@ -41,6 +44,11 @@ public class HostExampleJd {
             HostExample.host(adapter, activity, "jd-" + bean.adapterType.name().toLowerCase(), price.addAndGet(10));
             adapter.toLoadAd();
             JADNative.last.getJADExtra().price = price.get();
+            if (adapter instanceof BaseNativeViewBridge) {
+                JADMaterialData material = JADNative.last.getDataList().get(0);
+                material.description = "Fresh fruit, next-day delivery";
+                material.resource = "JD Fresh";
+            }
             adapter.bidSuccess(new LossAdData("baidu", true));
             int ecpm = adapter.getEcpm();
 
@@ -57,6 +65,9 @@ public class HostExampleJd {
                 close = ((ViewGroup) adView).getChildAt(2);
             } else {
                 close = ((ViewGroup) adView).getChildAt(0); // the holder's close view
+                // the holder's content and source views
+                System.out.println("native view shows content: " + ((TextView) ((ViewGroup) adView).getChildAt(4)).getText()
+                        + ", source: " + ((TextView) ((ViewGroup) adView).getChildAt(7)).getText());
             }
             HostExample.idle(0);
             click.performClick();

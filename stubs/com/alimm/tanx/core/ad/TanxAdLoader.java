@@ -79,6 +79,7 @@ public class TanxAdLoader implements ITanxAdLoader, ITanxRequestLoader {
         manager.nextTimeOut = false;
         manager.nextEmpty = false;
         manager.lastAds.clear();
+        manager.lastSlot = slot;
         if (error != null) {
             onError.accept(error);
         } else if (timeOut) {

@@ -1,5 +1,5 @@
-// Stand-in for the Tanx ad SDK's TanxAdSlot: the request for a position (pid) and an ad count; the
-// display options are accepted and not used by the stand-in.
+// Stand-in for the Tanx ad SDK's TanxAdSlot: the request for a position (pid), an ad count and the
+// user to reward (media uid); the display options are accepted and not used by the stand-in.
 package com.alimm.tanx.core.request;
 
 import java.util.List;
@@ -8,6 +8,7 @@ public class TanxAdSlot {
 
     private String pid;
     private int adCount = 1;
+    private String mediaUid;
 
     public String getPid() {
         return pid;
@@ -15,6 +16,11 @@ public class TanxAdSlot {
 
     public int getAdCount() {
         return adCount;
+    }
+
+    /** The user that a reward ad rewards, as the media named it. */
+    public String getMediaUid() {
+        return mediaUid;
     }
 
     /** A pre-request's flags: accepted and not used by the stand-in. */
@@ -55,6 +61,7 @@ public class TanxAdSlot {
         }
 
         public Builder setMediaUid(String mediaUid) {
+            slot.mediaUid = mediaUid;
             return this;
         }
 

@@ -33,6 +33,7 @@ public class NativeResponse {
 
     public String title = "";
     public String desc = "";
+    public String brandName = "";
     public String imageUrl = "";
     public String videoUrl = "";
     public List<String> multiPicUrls = new ArrayList<>();
@@ -75,7 +76,7 @@ public class NativeResponse {
     }
 
     public String getBrandName() {
-        return "";
+        return brandName;
     }
 
     public String getImageUrl() {

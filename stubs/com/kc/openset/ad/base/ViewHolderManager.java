@@ -21,7 +21,7 @@ public class ViewHolderManager {
         private final LinearLayout containerView;
         public final TextView appInfo;
         public final TextView title;
-        private final TextView content;
+        public final TextView content;
         public final TextView source;
         public final TextView act;
         private final ImageView adSourceImg;

@@ -4,7 +4,9 @@ package com.alimm.tanx.core.ad.bean;
 public class CreativeItem {
 
     public String title;
+    public String description;
     public String advName;
+    public String imgSm;
     public String imageUrl;
     public String advLogo;
     public String actionText;
@@ -14,7 +16,7 @@ public class CreativeItem {
     }
 
     public String getDescription() {
-        return null;
+        return description;
     }
 
     public String getAdvName() {
@@ -22,7 +24,7 @@ public class CreativeItem {
     }
 
     public String getImgSm() {
-        return null;
+        return imgSm;
     }
 
     public String getImageUrl() {

@@ -1,5 +1,5 @@
 // Stand-in for the JD ad SDK's ad material: built from the slot id with a title and one image; the
-// caller may set its title, images and video before the ad shows.
+// caller may set its title, description, source, images and video before the ad shows.
 package com.jd.ad.sdk.dl.addata;
 
 import android.text.TextUtils;
@@ -10,6 +10,8 @@ import java.util.List;
 public class JADMaterialData {
 
     public String title;
+    public String description = "";
+    public String resource = "JD";
     public List<String> imageUrls = new ArrayList<>();
     public String videoUrl;
 
@@ -23,11 +25,11 @@ public class JADMaterialData {
     }
 
     public String getDescription() {
-        return "";
+        return description;
     }
 
     public String getResource() {
-        return "JD";
+        return resource;
     }
 
     public List<String> getImageUrls() {

@@ -15,7 +15,7 @@ public abstract class BaseBridge {
 
     /** What the adapter reported to the host, e.g. "loadFailed 70020 msg", "imp", "click TanxAdView". */
     public final List<String> events = new ArrayList<>();
-    /** The view the adapter handed to the host to show. */
+    /** The view the adapter handed to the host to show, or reported as rendered. */
     public View shownView;
 
     private Context context;
@@ -198,6 +198,7 @@ public abstract class BaseBridge {
     }
 
     public void doAdRenderSuccess(View view) {
+        shownView = view;
         events.add("renderSuccess " + name(view));
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the OSET ad host's reward-video bridge: the ad shows itself over an activity; the
-// host names no user to reward (media uid).
+// host may name the user to reward (media uid).
 package com.kc.openset.ad.base.bridge;
 
 import android.app.Activity;
@@ -8,7 +8,10 @@ public abstract class BaseRewardBridge extends BaseBridge {
 
     public abstract void toShowAd(Activity activity);
 
+    /** The user to reward, as the host set it; null when it names none. */
+    public String mediaUid;
+
     public String getMediaUid() {
-        return null;
+        return mediaUid;
     }
 }

@@ -70,8 +70,10 @@ public class BDAdaptersTest {
     public void bannerShowsTheAdAndItsDislikeChoiceClosesIt() {
         NativeResponse ad = imageAd();
         ad.title = "Sale";
+        ad.brandName = "Shop";
         ad.dislikeList = Arrays.asList(new DislikeEvent("dull"), new DislikeEvent("seen"));
         BDBannerAdapter adapter = banner(ad);
+        assertEquals("Shop", adapter.getAdUserName());
         adapter.toShowAd(activity);
         View view = adapter.shownView;
         assertEquals("Sale", ((TextView) view.findViewById(R.id.tv_bd_banner_title)).getText().toString());
@@ -161,9 +163,9 @@ public class BDAdaptersTest {
         ExpressResponse ad = new ExpressResponse(activity);
         BDNativeAdapter adapter = express(ad);
         adapter.toShowAd(activity);
-        activity.setContentView(ad.getExpressAdView());
-        ad.getExpressAdView().performClick();
-        ((ViewGroup) ad.getExpressAdView()).getChildAt(0).performClick();
+        activity.setContentView(adapter.shownView);
+        adapter.shownView.performClick();
+        ((ViewGroup) adapter.shownView).getChildAt(0).performClick();
         assertEquals(Arrays.asList("loadSuccess", "renderSuccess LinearLayout", "imp LinearLayout",
                 "click LinearLayout", "close LinearLayout"), adapter.events);
         adapter.setPrice(30);
@@ -177,7 +179,7 @@ public class BDAdaptersTest {
         ad.dislikeReasons = Arrays.asList("dull");
         BDNativeAdapter adapter = express(ad);
         adapter.toShowAd(activity);
-        ((ViewGroup) ad.getExpressAdView()).getChildAt(0).performClick();
+        ((ViewGroup) adapter.shownView).getChildAt(0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("close LinearLayout", adapter.events.get(2));
 

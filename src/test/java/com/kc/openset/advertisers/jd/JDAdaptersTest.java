@@ -180,6 +180,7 @@ public class JDAdaptersTest {
                 nativeAdapter.events);
 
         JDNativeViewAdapter viewAdapter = load(new JDNativeViewAdapter());
+        JADNative.last.getDataList().get(0).resource = "JD Fresh";
         ViewHolderManager.ViewHolder holder = new ViewHolderManager.ViewHolder(activity);
         viewAdapter.toShowAd(activity, holder);
         activity.setContentView(holder.contentView);
@@ -187,6 +188,7 @@ public class JDAdaptersTest {
         holder.act.performClick();
         holder.closeView.performClick();
         assertEquals("JD ad pos-1", holder.title.getText().toString());
+        assertEquals("JD Fresh", holder.source.getText().toString());
         assertEquals(1, holder.mediaView.getChildCount());
         assertEquals(Arrays.asList("loadSuccess", "show LinearLayout", "imp LinearLayout", "click LinearLayout", "close LinearLayout"),
                 viewAdapter.events);

@@ -2,6 +2,7 @@ package com.kc.openset.advertisers.tanx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,7 +127,9 @@ public class TanxAdaptersTest {
     public void nativeViewFillsTheHostsHolder() {
         TxNativeViewAdapter nativeView = load(new TxNativeViewAdapter(), 200);
         tanx.lastAds.get(0).bidInfo.creativeItem.title = "Tea";
+        tanx.lastAds.get(0).bidInfo.creativeItem.description = "Green tea";
         tanx.lastAds.get(0).bidInfo.creativeItem.advName = "Teahouse";
+        tanx.lastAds.get(0).bidInfo.creativeItem.imgSm = "https://example.com/icon.png";
         tanx.lastAds.get(0).bidInfo.creativeItem.imageUrl = "https://example.com/tea.png";
         assertEquals("Tea", nativeView.getAdTitle());
         assertEquals("Teahouse", nativeView.getAdUserName());
@@ -135,6 +138,8 @@ public class TanxAdaptersTest {
         nativeView.toShowAd(activity, holder);
         idle(0);
         assertEquals("Tea", holder.title.getText().toString());
+        assertEquals("Green tea", holder.content.getText().toString());
+        assertNotNull(holder.getIconView().getDrawable());
         assertEquals("查看详情", holder.act.getText().toString());
         assertEquals(1, holder.mediaView.getChildCount());
         assertTrue(holder.contentView instanceof TanxAdView);
@@ -146,7 +151,10 @@ public class TanxAdaptersTest {
 
     @Test
     public void rewardPlaysRewardsAndCloses() {
-        TxRewardAdapter reward = load(new TxRewardAdapter(), 420);
+        TxRewardAdapter reward = new TxRewardAdapter();
+        reward.mediaUid = "user-1";
+        load(reward, 420);
+        assertEquals("user-1", tanx.lastSlot.getMediaUid());
         reward.bidSuccess(null);
         reward.toShowAd(activity);
         idle(0);
