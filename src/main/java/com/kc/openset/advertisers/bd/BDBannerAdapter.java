@@ -389,9 +389,9 @@ public class BDBannerAdapter extends BaseBannerBridge implements View.OnClickLis
                     // 可通过getDownloadStatus获取当前下载状态
                     @Override
                     public void onADStatusChanged() {
-                        // nativeResponse is read without a null check here, so a status change
-                        // after destroyAd would throw.
-                        LogUtilsBridge.writeD(TAG, "设置监听-下载进度=" + nativeResponse.getDownloadStatus());
+                        // nativeResponse is cleared in destroyAd, so a status change arriving
+                        // after destruction logs a null status.
+                        LogUtilsBridge.writeD(TAG, "设置监听-下载进度=" + (nativeResponse == null ? null : nativeResponse.getDownloadStatus()));
 
                         if (weakReferenceBtnActSub != null && weakReferenceBtnActSub.get() != null) {
                             Button button = weakReferenceBtnActSub.get();

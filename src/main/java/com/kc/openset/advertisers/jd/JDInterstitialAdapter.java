@@ -205,8 +205,8 @@ public class JDInterstitialAdapter extends BaseInterstitialBridge {
                 doAdClick();
             }
 
-            // The dialog is dismissed only through the SDK close callback, and only while it is
-            // still showing.
+            // The SDK close callback dismisses the dialog while it is still showing; the back key
+            // cancels it and reports the close through the cancel listener below.
             @Override
             public void onClose(View view) {
                 doAdClose();
@@ -217,6 +217,7 @@ public class JDInterstitialAdapter extends BaseInterstitialBridge {
         });
 
         nativeInterstitialDialog.setCancelable(true);
+        nativeInterstitialDialog.setOnCancelListener(dialog -> doAdClose());
         nativeInterstitialDialog.setContentView(nativeInsertRootViewParent);
         nativeInterstitialDialog.show();
         // Window attributes are set after show(); getAdSize() gives the dialog's pixel width and

@@ -50,8 +50,10 @@ public class JDNativeViewAdapter extends BaseNativeViewBridge {
         ViewGroup mediaView = mViewHolder.getMediaView();
         if (mediaView != null && imageUrls != null && !imageUrls.isEmpty() && !TextUtils.isEmpty(imageUrls.get(0))) {
             ImageView largeImage = mViewHolder.getAdImgView(activity);
-            ImgLoadUtilsBridge.loadImage(activity, imageUrls.get(0), largeImage);
-            mediaView.addView(largeImage);
+            if (largeImage != null) {
+                ImgLoadUtilsBridge.loadImage(activity, imageUrls.get(0), largeImage);
+                mediaView.addView(largeImage);
+            }
         }
 
         ViewGroup container = (ViewGroup) mViewHolder.getContainerView();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,10 +68,10 @@ public class KSBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             // 摇一摇 view 添加到媒体区域
             View rotateView = mKsNativeAd.getRotateView(getContext());
             if (rotateView != null) {
-                FrameLayout.LayoutParams rotateLayoutParams =
-                        new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams rotateLayoutParams =
+                        new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
-                rotateLayoutParams.gravity = Gravity.CENTER;
+                rotateLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 rlMedia.addView(rotateView, rotateLayoutParams);
             }
         }

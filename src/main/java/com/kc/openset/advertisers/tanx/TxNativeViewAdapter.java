@@ -124,7 +124,7 @@ public class TxNativeViewAdapter extends BaseNativeViewBridge {
         ImgLoadUtilsBridge.getDrawable(getContext(), advLogo, new LoadDrawableListener() {
             @Override
             public void onSuccess(Drawable drawable) {
-                ImageView adSourceImg = mViewHolder.getAdSourceImg();
+                ImageView adSourceImg = mViewHolder == null ? null : mViewHolder.getAdSourceImg();
                 if (adSourceImg != null) {
                     adSourceImg.setImageDrawable(drawable);
                 }
@@ -140,7 +140,7 @@ public class TxNativeViewAdapter extends BaseNativeViewBridge {
         ImgLoadUtilsBridge.getDrawable(getContext(), iconUrl, new LoadDrawableListener() {
             @Override
             public void onSuccess(Drawable drawable) {
-                ImageView imageView = mViewHolder.getIconView();
+                ImageView imageView = mViewHolder == null ? null : mViewHolder.getIconView();
                 if (imageView != null) {
                     imageView.setImageDrawable(drawable);
                 }
@@ -169,13 +169,13 @@ public class TxNativeViewAdapter extends BaseNativeViewBridge {
                     ImgLoadUtilsBridge.getDrawable(getContext(), imgUrl, new LoadDrawableListener() {
                         @Override
                         public void onSuccess(Drawable drawable) {
-                            ImageView mLargeImg = mViewHolder.getAdImgView(activity);
+                            ImageView mLargeImg = mViewHolder == null ? null : mViewHolder.getAdImgView(activity);
+                            // The image view is filled and added to mediaView only when
+                            // getAdImgView returns one.
                             if (mLargeImg != null) {
                                 mLargeImg.setImageDrawable(drawable);
+                                mediaView.addView(mLargeImg);
                             }
-                            // The image view is added to mediaView even when getAdImgView returns
-                            // null. The drawable is set only when the view exists.
-                            mediaView.addView(mLargeImg);
                         }
 
                         @Override

@@ -45,8 +45,10 @@ public class NativeViewAdapter extends BaseNativeViewBridge {
                 @Override
                 public void onSuccess(Drawable drawable) {
                     ImageView imageView = viewHolder.getAdImgView(activity);
-                    imageView.setImageDrawable(drawable);
-                    viewHolder.getMediaView().addView(imageView);
+                    if (imageView != null) {
+                        imageView.setImageDrawable(drawable);
+                        viewHolder.getMediaView().addView(imageView);
+                    }
                 }
 
                 @Override

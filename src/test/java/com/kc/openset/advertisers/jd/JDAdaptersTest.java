@@ -129,7 +129,11 @@ public class JDAdaptersTest {
         dialog.findViewById(R.id.jad_texture_view).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(Arrays.asList("willStart", "start 1.0", "completed 3"), ad.videoReporter.reports);
-        assertEquals(Arrays.asList("loadSuccess", "imp", "click"), adapter.events);
+        // The back key closes the dialog and reports the close.
+        dialog.onBackPressed();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("loadSuccess", "imp", "click", "close"), adapter.events);
     }
 
     @Test
@@ -192,5 +196,15 @@ public class JDAdaptersTest {
         assertEquals(1, holder.mediaView.getChildCount());
         assertEquals(Arrays.asList("loadSuccess", "show LinearLayout", "imp LinearLayout", "click LinearLayout", "close LinearLayout"),
                 viewAdapter.events);
+
+        // A host holder that gives no image view leaves the media view empty.
+        ViewHolderManager.ViewHolder bare = new ViewHolderManager.ViewHolder(activity) {
+            @Override
+            public ImageView getAdImgView(Activity activity) {
+                return null;
+            }
+        };
+        load(new JDNativeViewAdapter()).toShowAd(activity, bare);
+        assertEquals(0, bare.mediaView.getChildCount());
     }
 }

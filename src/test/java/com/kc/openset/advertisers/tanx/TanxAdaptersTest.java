@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import com.alimm.tanx.core.TanxCoreManager;
 import com.alimm.tanx.core.TanxCoreSdk;
 import com.alimm.tanx.core.ad.TanxAd;
@@ -147,6 +148,19 @@ public class TanxAdaptersTest {
         holder.closeView.performClick();
         assertEvents(nativeView, "loadSuccess", WIN, "show LinearLayout", "imp LinearLayout", "click LinearLayout",
                 "close LinearLayout");
+
+        // A host holder that gives no image view still shows the ad, with an empty media view.
+        TxNativeViewAdapter noImageView = load(new TxNativeViewAdapter(), 200);
+        tanx.lastAds.get(0).bidInfo.creativeItem.imageUrl = "https://example.com/tea.png";
+        ViewHolderManager.ViewHolder bare = new ViewHolderManager.ViewHolder(activity) {
+            @Override
+            public ImageView getAdImgView(Activity activity) {
+                return null;
+            }
+        };
+        noImageView.toShowAd(activity, bare);
+        assertEquals(0, bare.mediaView.getChildCount());
+        assertEquals("show LinearLayout", noImageView.events.get(1));
     }
 
     @Test

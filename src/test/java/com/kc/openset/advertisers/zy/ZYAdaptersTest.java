@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import com.kc.openset.ad.base.ViewHolderManager;
 import com.kc.openset.ad.base.bridge.BaseBridge;
 import com.kc.openset.ad.base.bridge.LossAdData;
@@ -171,6 +172,19 @@ public class ZYAdaptersTest {
         assertEquals(1, holder.mediaView.getChildCount());
         assertEquals(asList("loadSuccess", "show LinearLayout", "imp LinearLayout", "click LinearLayout",
                 "close LinearLayout"), nativeView.events);
+
+        // A host holder that gives no image view leaves the media view empty.
+        Octopus.setMaterial("Octopus title", "https://img.test/a.png");
+        NativeViewAdapter noImageView = load(new NativeViewAdapter(), 600);
+        Octopus.setMaterial(null, null);
+        ViewHolderManager.ViewHolder bare = new ViewHolderManager.ViewHolder(activity) {
+            @Override
+            public ImageView getAdImgView(Activity activity) {
+                return null;
+            }
+        };
+        noImageView.toShowAd(activity, bare);
+        assertEquals(0, bare.mediaView.getChildCount());
     }
 
     @Test
