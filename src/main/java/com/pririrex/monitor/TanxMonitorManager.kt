@@ -122,6 +122,10 @@ object TanxMonitorManager {
         // after.
         requestingMap.remove(urlHash)
         if (tanxHttpRes.code == 200) {
+            // Kept to the same 100 entries as the hash set, dropping the oldest first.
+            if (successMap.size >= MAX_SUCCESS_URL_HASH_SIZE) {
+                successMap.remove(successMap.keys.first())
+            }
             successMap[urlHash] = model
             addToSuccessUrlHashSet(urlHash, model)
             retryQueue.remove(model)

@@ -93,6 +93,21 @@ public class TanxMonitorManagerTest {
     }
 
     @Test
+    public void sendsAnExposureAgainOnceAHundredLaterSuccessesPushedItOut() throws Exception {
+        init(3);
+        MANAGER.commitExposeEvent(model("/ok?first"));
+        String[] later = new String[100];
+        for (int i = 0; i < later.length; i++) {
+            later[i] = "/ok?" + i;
+        }
+        MANAGER.commitExposeEvent(model(later));
+        MANAGER.commitExposeEvent(model("/ok?first"));
+        drain();
+        assertEquals(102, hits.size());
+        assertEquals("/ok?first", hits.get(101));
+    }
+
+    @Test
     public void retriesAFailedUrlOnTheNextSuccessWithinItsBudget() throws Exception {
         init(1);
         for (String path : new String[] {"/fail?r", "/ok?1", "/ok?2", "/ok?3"}) {
