@@ -206,18 +206,17 @@ public class ExpressSplashAdModel extends SplashModel {
         callBack2Succ(adInfo, tanxSplashAds);
     }
 
-    private void callBack2Succ(AdInfo adInfo, List<TanxSplashAd> tanxSplashAds) {
+    private synchronized void callBack2Succ(AdInfo adInfo, List<TanxSplashAd> tanxSplashAds) {
         // After a timeout nothing is reported and the timer is left as it is. The timeout path
         // owns the outcome.
         if (!hasTimeOut) {
             cancel();
             timerCancelNotify(adInfo, true, 0);
-            // isCallback is volatile and is set only after the listener returns, so a success and
-            // an error arriving on different threads can each pass this check; the flag guarantees
-            // at most one callback only when they run one after the other.
+            // Both callbacks are synchronized and set isCallback before the listener runs, so at
+            // most one of a success and an error reaches it, even if the listener throws.
             if (requestListener != null && !isCallback) {
-                requestListener.onSuccess(tanxSplashAds);
                 isCallback = true;
+                requestListener.onSuccess(tanxSplashAds);
             }
         }
     }
@@ -235,14 +234,14 @@ public class ExpressSplashAdModel extends SplashModel {
         }
     }
 
-    private void callBack2Error(AdInfo adInfo, TanxError tanxError) {
+    private synchronized void callBack2Error(AdInfo adInfo, TanxError tanxError) {
         if (!hasTimeOut) {
             cancel();
             // -9999 is the code passed to the timer notification when there is no error object.
             timerCancelNotify(adInfo, false, tanxError != null ? tanxError.getCode() : -9999);
             if (requestListener != null && !isCallback) {
-                requestListener.onError(tanxError);
                 isCallback = true;
+                requestListener.onError(tanxError);
             }
         }
     }
