@@ -61,7 +61,8 @@ public class HostExample {
         tanx.lastAds.get(0).bidInfo.bidPrice = 320;
         splash.bidSuccess(null);
         FrameLayout container = new FrameLayout(activity);
-        activity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(container, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         splash.toShowAd(activity, container);
         idle(0);
         container.getChildAt(0).performClick();
@@ -160,7 +161,8 @@ public class HostExample {
     static View show(BaseBridge adapter, Activity activity) {
         if (adapter instanceof BaseSplashBridge) {
             FrameLayout container = new FrameLayout(activity);
-            activity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(container, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ((BaseSplashBridge) adapter).toShowAd(activity, container);
             return container.getChildAt(0);
         } else if (adapter instanceof BaseNativeViewBridge) {
@@ -175,7 +177,8 @@ public class HostExample {
             ((BaseNativeBridge) adapter).toShowAd(activity);
         }
         if (adapter.shownView != null) {
-            activity.addContentView(adapter.shownView, new ViewGroup.LayoutParams(-1, -2));
+            activity.addContentView(adapter.shownView, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return top(activity);
     }

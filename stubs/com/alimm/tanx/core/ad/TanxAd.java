@@ -125,7 +125,8 @@ public abstract class TanxAd implements ITanxAd {
                 remove();
                 listener.onAdClose();
             });
-            activity.addContentView(adView, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(adView, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             post(() -> {
                 listener.onAdShow(this);
                 listener.onExposureCommitSuccess(this);
@@ -248,7 +249,8 @@ public abstract class TanxAd implements ITanxAd {
                 }
                 listener.onAdClose();
             });
-            activity.addContentView(adView, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(adView, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             post(() -> {
                 listener.onAdShow(this);
                 listener.onExposureCommitSuccess(this);
