@@ -40,7 +40,7 @@ public class BDBannerAdapter extends BaseBannerBridge implements View.OnClickLis
     private static final String ADVERTISERS = "baidu";
 
     // 构造广告数据的句柄
-    private com.baidu.mobads.sdk.api.NativeResponse nativeResponse;
+    private NativeResponse nativeResponse;
 
     private static final int DOWNLOAD_PROGRESS_START = 0;
     private static final int DOWNLOAD_PROGRESS_END = 100;
@@ -181,9 +181,9 @@ public class BDBannerAdapter extends BaseBannerBridge implements View.OnClickLis
 
             // ad_time is in epoch seconds, not milliseconds.
             winInfo.put("ad_time", System.currentTimeMillis() / 1000);
-            nativeResponse.biddingSuccess(winInfo, (b, s, winNotice) -> {
-                if (!b) {
-                    requestErrorLogUpLoad(String.valueOf(70018), s, getErrorTypeOther());
+            nativeResponse.biddingSuccess(winInfo, (isSuccess, msg, data) -> {
+                if (!isSuccess) {
+                    requestErrorLogUpLoad(String.valueOf(70018), msg, getErrorTypeOther());
                 }
             });
             // The local bid-success path runs right after the SDK call, without waiting for its
@@ -229,9 +229,9 @@ public class BDBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             winInfo.put("bid_t", winAdData.isBidding() ? 3 : 1);
             winInfo.put("reason", reason);
 
-            nativeResponse.biddingFail(winInfo, (b, s, winNotice) -> {
-                    if (!b) {
-                        requestErrorLogUpLoad(String.valueOf(70019), s, getErrorTypeOther());
+            nativeResponse.biddingFail(winInfo, (isSuccess, msg, data) -> {
+                    if (!isSuccess) {
+                        requestErrorLogUpLoad(String.valueOf(70019), msg, getErrorTypeOther());
                     }
                 }
             );
@@ -284,7 +284,7 @@ public class BDBannerAdapter extends BaseBannerBridge implements View.OnClickLis
         TextView itDesc = containerView.findViewById(R.id.tv_bd_banner_content);
         TextView itTitle = containerView.findViewById(R.id.tv_bd_banner_title);
         BDRefinedActButton itActButton = containerView.findViewById(R.id.btn_bd_banner_act);
-        weakReferenceBtnActSub = new WeakReference<>((Button) containerView.findViewById(R.id.btn_bd_banner_act_sub));
+        weakReferenceBtnActSub = new WeakReference<>(containerView.findViewById(R.id.btn_bd_banner_act_sub));
         ImageView itClose = containerView.findViewById(R.id.iv_bd_banner_close);
 
         itActButton.setAdData(nativeResponse);
@@ -378,7 +378,7 @@ public class BDBannerAdapter extends BaseBannerBridge implements View.OnClickLis
     private void bindAndRegisterListener(ArrayList<View> clickViews, ArrayList<View> buttonViews) {
         // 注册交互事件
         nativeResponse.registerViewForInteraction(weakContainerView.get(), clickViews, buttonViews,
-                new com.baidu.mobads.sdk.api.NativeResponse.AdInteractionListener() {
+                new NativeResponse.AdInteractionListener() {
                     @Override
                     public void onAdClick() {
                         // The weak references are nulled in destroyAd, so callbacks arriving after
@@ -426,7 +426,7 @@ public class BDBannerAdapter extends BaseBannerBridge implements View.OnClickLis
         RequestParameters requestParameters = new RequestParameters.Builder().build();
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
-            public void onNativeFail(int reason, String message, com.baidu.mobads.sdk.api.NativeResponse nativeResponse) {
+            public void onNativeFail(int reason, String message, NativeResponse nativeResponse) {
                 doAdLoadFailed(String.valueOf(reason), message);
                 // Remembered so a later floor-price loss can report reason 100 instead of 900.
                 // Both the numeric code and the message are checked for a timeout.
@@ -434,7 +434,7 @@ public class BDBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             }
 
             @Override
-            public void onNativeLoad(List<com.baidu.mobads.sdk.api.NativeResponse> list) {
+            public void onNativeLoad(List<NativeResponse> list) {
                 // 只取第一个广告
                 if (list != null && !list.isEmpty()) {
                     // The response is stored before validation, so isUsable may still see an ad
@@ -459,7 +459,7 @@ public class BDBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             }
 
             @Override
-            public void onNoAd(int reason, String message, com.baidu.mobads.sdk.api.NativeResponse nativeResponse) {
+            public void onNoAd(int reason, String message, NativeResponse nativeResponse) {
                 doAdLoadFailed(String.valueOf(reason), "onNoAd:" + message);
             }
 
