@@ -218,14 +218,14 @@ public class BDNativeAdapter extends BaseNativeBridge {
     public void bidSuccess(LossAdData lossAdData) {
         if (expressResponse != null) {
             LinkedHashMap<String, Object> parameter = new LinkedHashMap<>();
-            Integer bid_t;
+            int bidType;
             if (lossAdData == null) {
                 //无竞败方数据
                 parameter.put("adn", 10);
                 // The price sent is the second price derived from our own price, never the
                 // loser's.
                 parameter.put("ecpm", BaseConfig.getSecondPrice(getPrice()));
-                bid_t = 4;
+                bidType = 4;
             } else {
                 int adn = BDInitAdapter.getADNID(lossAdData.getAdvertisers());
 
@@ -233,12 +233,12 @@ public class BDNativeAdapter extends BaseNativeBridge {
                 parameter.put("adn", adn == 9 ? 1 : adn);
                 parameter.put("ecpm", BaseConfig.getSecondPrice(getPrice()));
                 if (!lossAdData.isBidding()) {
-                    bid_t = 1;
+                    bidType = 1;
                 } else {
-                    bid_t = 3;
+                    bidType = 3;
                 }
             }
-            parameter.put("bid_t", bid_t);
+            parameter.put("bid_t", bidType);
             parameter.put("ad_time", System.currentTimeMillis() / 1000);
             expressResponse.biddingSuccess(parameter, (isSuccess, msg, data) -> {
                 if (!isSuccess) {
