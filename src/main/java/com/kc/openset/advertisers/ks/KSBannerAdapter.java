@@ -53,15 +53,15 @@ public class KSBannerAdapter extends BaseBannerBridge implements View.OnClickLis
      * callbacks do not keep a detached banner alive.
      */
     private void createNativeAd(Activity activity) {
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.oset_ks_banner, null);
-        mContainerWeakReference = new WeakReference<>((ViewGroup) inflate);
-        ImageView ivClose = (ImageView) inflate.findViewById(R.id.iv_ks_banner_close);
-        ImageView ivIcon = (ImageView) inflate.findViewById(R.id.iv_ks_banner_img);
-        TextView tvDesc = (TextView) inflate.findViewById(R.id.tv_ks_banner_content);
-        TextView tvTitle = (TextView) inflate.findViewById(R.id.tv_ks_banner_title);
-        FrameLayout flImages = (FrameLayout) inflate.findViewById(R.id.fl_ks_banner_video);
-        Button tvButton = (Button) inflate.findViewById(R.id.btn_ks_banner_act);
-        RelativeLayout rlMedia = (RelativeLayout) inflate.findViewById(R.id.rl_media);
+        View containerView = LayoutInflater.from(activity).inflate(R.layout.oset_ks_banner, null);
+        mContainerWeakReference = new WeakReference<>((ViewGroup) containerView);
+        ImageView ivClose = containerView.findViewById(R.id.iv_ks_banner_close);
+        ImageView ivIcon = containerView.findViewById(R.id.iv_ks_banner_img);
+        TextView tvDesc = containerView.findViewById(R.id.tv_ks_banner_content);
+        TextView tvTitle = containerView.findViewById(R.id.tv_ks_banner_title);
+        FrameLayout flVideo = containerView.findViewById(R.id.fl_ks_banner_video);
+        Button tvButton = containerView.findViewById(R.id.btn_ks_banner_act);
+        RelativeLayout rlMedia = containerView.findViewById(R.id.rl_media);
 
         // The rotate view is added only when the SDK enables rotation and actually returns a view.
         if (mKsNativeAd.enableRotate()) {
@@ -78,8 +78,8 @@ public class KSBannerAdapter extends BaseBannerBridge implements View.OnClickLis
 
 
         mBtnActWeakReference = new WeakReference<>(tvButton);
-        String title = mKsNativeAd.getAdDescription();
-        String description = mKsNativeAd.getProductName();
+        String adDescription = mKsNativeAd.getAdDescription();
+        String productName = mKsNativeAd.getProductName();
         KsAdVideoPlayConfig videoPlayConfig = new KsAdVideoPlayConfig.Builder().build();
         View videoView = mKsNativeAd.getVideoView(getContext(), videoPlayConfig);//获取播放器 view
         String actionDescription = mKsNativeAd.getActionDescription();//按钮描述
@@ -110,17 +110,17 @@ public class KSBannerAdapter extends BaseBannerBridge implements View.OnClickLis
             String apkName = mKsNativeAd.getAppName();
             tvTitle.setText(apkName);
         } else {
-            tvTitle.setText(description);
+            tvTitle.setText(productName);
         }
         ivClose.setOnClickListener(this);
         tvButton.setText(actionDescription);
-        tvDesc.setText(title);
+        tvDesc.setText(adDescription);
         if (isVideo) {
             ivIcon.setVisibility(View.GONE);
-            flImages.addView(videoView);
-            flImages.setClipToOutline(true);
+            flVideo.addView(videoView);
+            flVideo.setClipToOutline(true);
         } else {
-            flImages.setVisibility(View.GONE);
+            flVideo.setVisibility(View.GONE);
             if (adImage != null) {
                 String imageUrl = adImage.getImageUrl();
                 ivIcon.setClipToOutline(true);
@@ -136,14 +136,14 @@ public class KSBannerAdapter extends BaseBannerBridge implements View.OnClickLis
         clickViewList.put(ivIcon, 2);
         clickViewList.put(tvDesc, 2);
         clickViewList.put(tvTitle, 2);
-        clickViewList.put(flImages, 2);
+        clickViewList.put(flVideo, 2);
         clickViewList.put(tvButton, 2);
-        clickViewList.put(inflate, 2);
+        clickViewList.put(containerView, 2);
 
         // 注册下载回调
         mKsNativeAd.setDownloadListener(getDownloadListener());
-        registerView(mKsNativeAd, activity, (ViewGroup) inflate, clickViewList);
-        bannerLoadToShow(inflate);
+        registerView(mKsNativeAd, activity, (ViewGroup) containerView, clickViewList);
+        bannerLoadToShow(containerView);
 
     }
 
@@ -277,8 +277,8 @@ public class KSBannerAdapter extends BaseBannerBridge implements View.OnClickLis
         KsAdSDK.getLoadManager().loadNativeAd(scene, nativeAdListener);
     }
 
-    private void registerView(KsNativeAd mNativeAd, Activity activity, ViewGroup viewGroup, HashMap<View, Integer> clickableViews) {
-        mNativeAd.registerViewForInteraction(activity, viewGroup, clickableViews, new KsNativeAd.AdInteractionListener() {
+    private void registerView(KsNativeAd nativeAd, Activity activity, ViewGroup viewGroup, HashMap<View, Integer> clickableViews) {
+        nativeAd.registerViewForInteraction(activity, viewGroup, clickableViews, new KsNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View viewRoot, KsNativeAd ad) {
                 // The click and show callbacks pass the container, which is null after destroyAd
@@ -361,9 +361,9 @@ public class KSBannerAdapter extends BaseBannerBridge implements View.OnClickLis
         try {
             // A posId that is not numeric throws NumberFormatException. The catch turns it, or any
             // SDK exception, into a load failure instead of a crash.
-            KsScene mScene = new KsScene.Builder(Long.parseLong(getPosId()))
+            KsScene scene = new KsScene.Builder(Long.parseLong(getPosId()))
                     .adNum(1).build();
-            loadAndSetAdLoadListener(mScene);
+            loadAndSetAdLoadListener(scene);
         } catch (Exception e) {
             doAdLoadFailed(String.valueOf(70015), e);
         }
