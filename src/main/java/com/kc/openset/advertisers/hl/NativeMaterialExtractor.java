@@ -36,9 +36,8 @@ public class NativeMaterialExtractor {
             if (value == null) return null;
 
             if (value instanceof List) {
-                List<Object> rawList = (List<Object>) value;
                 List<String> stringList = new ArrayList<>();
-                for (Object item : rawList) {
+                for (Object item : (List<?>) value) {
                     if (item instanceof String) {
                         stringList.add((String) item);
                     }
@@ -109,7 +108,7 @@ public class NativeMaterialExtractor {
 
 
     public static Result findNativeMaterialFields(Object obj) {
-        return findNativeMaterialFields(obj, new HashSet<Object>());
+        return findNativeMaterialFields(obj, new HashSet<>());
     }
 
 
