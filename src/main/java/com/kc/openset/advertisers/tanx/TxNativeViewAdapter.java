@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.alimm.tanx.core.TanxCoreSdk;
+import com.alimm.tanx.core.ad.ITanxAdBidding;
 import com.alimm.tanx.core.ad.ad.feed.ITanxFeedAd;
 import com.alimm.tanx.core.ad.ad.feed.ITanxFeedInteractionListener;
 import com.alimm.tanx.core.ad.ad.feed.ITanxFeedVideoAdListener;
@@ -101,11 +102,11 @@ public class TxNativeViewAdapter extends BaseNativeViewBridge {
         //按钮文案
         String actionText = creativeItem.getActionText();
 
-        int mAdType = mITanxFeedAd.getAdType();
+        int adType = mITanxFeedAd.getAdType();
         int interactionType = 0;
         // Ad types 11 and 13 are the only ones that take the player path below. Every other type
         // is drawn as a single large image from imgUrl.
-        if (mAdType == 11 || mAdType == 13) {
+        if (adType == 11 || adType == 13) {
             interactionType = 1;
         }
         // App info is always hidden for this ad source.
@@ -169,12 +170,12 @@ public class TxNativeViewAdapter extends BaseNativeViewBridge {
                     ImgLoadUtilsBridge.getDrawable(getContext(), imgUrl, new LoadDrawableListener() {
                         @Override
                         public void onSuccess(Drawable drawable) {
-                            ImageView mLargeImg = mViewHolder == null ? null : mViewHolder.getAdImgView(activity);
+                            ImageView largeImg = mViewHolder == null ? null : mViewHolder.getAdImgView(activity);
                             // The image view is filled and added to mediaView only when
                             // getAdImgView returns one.
-                            if (mLargeImg != null) {
-                                mLargeImg.setImageDrawable(drawable);
-                                mediaView.addView(mLargeImg);
+                            if (largeImg != null) {
+                                largeImg.setImageDrawable(drawable);
+                                mediaView.addView(largeImg);
                             }
                         }
 
@@ -191,15 +192,15 @@ public class TxNativeViewAdapter extends BaseNativeViewBridge {
         }
 
         //父布局
-        ViewGroup contanier = (ViewGroup) mViewHolder.getContainerView();
+        View container = mViewHolder.getContainerView();
         //设置广告事件监听
         setAdPlayEventListener(tanxAdView);
         //广告上屏显示，上报
-        viewLoadToShow(contanier);
+        viewLoadToShow(container);
     }
 
     @Override
-    public void bidSuccess(LossAdData winAdData) {
+    public void bidSuccess(LossAdData lossAdData) {
 
         if (mITanxFeedAd == null || mITanxRequestLoader == null) {
             requestErrorLogUpLoad(String.valueOf(70016), " mITanxFeedAd=" + mITanxFeedAd + ",mITanxRequestLoader=" + mITanxRequestLoader, getErrorTypeOther());
@@ -213,20 +214,20 @@ public class TxNativeViewAdapter extends BaseNativeViewBridge {
         tanxBiddingInfo.setAdPrice(getPrice());
         mITanxFeedAd.setBiddingResult(tanxBiddingInfo);
 
-        List lists = new ArrayList<>();
-        lists.add(mITanxFeedAd);
+        List<ITanxAdBidding> adBiddingList = new ArrayList<>();
+        adBiddingList.add(mITanxFeedAd);
 
         LogUtilsBridge.writeD(getLogTag(),"阿里妈妈信息流自渲染广告发起竞胜上报");
-        mITanxRequestLoader.biddingResult(lists, list -> LogUtilsBridge.writeD(getLogTag(),"阿里妈妈信息流自渲染广告竞胜上报回调"));
+        mITanxRequestLoader.biddingResult(adBiddingList, resultList -> LogUtilsBridge.writeD(getLogTag(),"阿里妈妈信息流自渲染广告竞胜上报回调"));
 
         //上报代码
         doBidSuccess(TXInitAdapter.getBidExtraInfo(tanxBiddingInfo));
     }
 
     @Override
-    public void bidFail(WinAdData winAdData, boolean p1) {
+    public void bidFail(WinAdData winAdData, boolean isSkip) {
 
-        if (p1) {
+        if (isSkip) {
             return;
         }
 
@@ -244,11 +245,11 @@ public class TxNativeViewAdapter extends BaseNativeViewBridge {
         tanxBiddingInfo.setAdPrice(getPrice());
         mITanxFeedAd.setBiddingResult(tanxBiddingInfo);
 
-        List lists = new ArrayList<>();
-        lists.add(mITanxFeedAd);
+        List<ITanxAdBidding> adBiddingList = new ArrayList<>();
+        adBiddingList.add(mITanxFeedAd);
 
         LogUtilsBridge.writeD(getLogTag(),"阿里妈妈信息流自渲染广告发起竞败上报");
-        mITanxRequestLoader.biddingResult(lists, list -> LogUtilsBridge.writeD(getLogTag(),"阿里妈妈信息流自渲染广告竞败上报回调"));
+        mITanxRequestLoader.biddingResult(adBiddingList, resultList -> LogUtilsBridge.writeD(getLogTag(),"阿里妈妈信息流自渲染广告竞败上报回调"));
 
         //上报代码
         doBidFail(TXInitAdapter.getBidExtraInfo(tanxBiddingInfo));
@@ -311,8 +312,7 @@ public class TxNativeViewAdapter extends BaseNativeViewBridge {
     @Override
     public String getRawEcpm() {
         if (mITanxFeedAd != null) {
-            long ecpm = mITanxFeedAd.getBidInfo().getBidPrice();
-            return String.valueOf(ecpm);
+            return String.valueOf(mITanxFeedAd.getBidInfo().getBidPrice());
         } else {
             return null;
         }
