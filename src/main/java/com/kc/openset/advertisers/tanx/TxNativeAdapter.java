@@ -164,7 +164,7 @@ public class TxNativeAdapter extends BaseNativeBridge {
     @Override
     public void toLoadAd() {
         // Requests a single ad, and only the first element of the result list is ever used.
-        TanxAdSlot mTanxNativeSlot = new TanxAdSlot.Builder()
+        TanxAdSlot adSlot = new TanxAdSlot.Builder()
                 .adCount(1)
                 .pid(getPosId())
                 .setExpressViewAcceptedSize(0)
@@ -173,7 +173,7 @@ public class TxNativeAdapter extends BaseNativeBridge {
         // A new loader replaces any previous one without destroying it. Call destroyAd first if
         // one is still held.
         mITanxAdLoader = TanxSdk.getSDKManager().createAdLoader(getActivity());
-        loadAndSetAdLoadListener(mITanxAdLoader, mTanxNativeSlot);
+        loadAndSetAdLoadListener(mITanxAdLoader, adSlot);
     }
 
     @Override
@@ -187,8 +187,8 @@ public class TxNativeAdapter extends BaseNativeBridge {
         viewLoadToShow(mAdView.get());
     }
 
-    private void loadAndSetAdLoadListener(ITanxAdLoader mITanxAdLoader, TanxAdSlot mTanxNativeSlot) {
-        mITanxAdLoader.loadFeedAd(mTanxNativeSlot, new ITanxAdLoader.OnAdLoadListener<ITanxFeedExpressAd>() {
+    private void loadAndSetAdLoadListener(ITanxAdLoader tanxAdLoader, TanxAdSlot adSlot) {
+        tanxAdLoader.loadFeedAd(adSlot, new ITanxAdLoader.OnAdLoadListener<ITanxFeedExpressAd>() {
             @Override
             public void onLoaded(List<ITanxFeedExpressAd> iTanxFeedExpressAdList) {
                 // A null or empty list counts as a load failure, even though onLoaded was called.
@@ -196,7 +196,7 @@ public class TxNativeAdapter extends BaseNativeBridge {
                     doAdLoadFailed(String.valueOf(70020), "阿里妈妈信息流模板渲染广告加载成功，但是返回对象为空。list=" + iTanxFeedExpressAdList);
                     return;
                 }
-                TxNativeAdapter.this.mITanxFeedExpressAd = iTanxFeedExpressAdList.get(0);
+                mITanxFeedExpressAd = iTanxFeedExpressAdList.get(0);
                 doAdLoadSuccess();
             }
 
