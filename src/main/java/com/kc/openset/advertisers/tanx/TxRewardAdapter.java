@@ -52,10 +52,10 @@ public class TxRewardAdapter extends BaseRewardBridge {
             mITanxRewardExpressAd.setBiddingResult(biddingInfo);
             // biddingResult takes a list, so the single loaded ad is wrapped in a one-element
             // list.
-            ArrayList<ITanxAd> tanxAdS = new ArrayList<>();
-            tanxAdS.add(mITanxRewardExpressAd);
+            ArrayList<ITanxAd> tanxAds = new ArrayList<>();
+            tanxAds.add(mITanxRewardExpressAd);
             LogUtilsBridge.writeD(getLogTag(), "阿里妈妈激励视频广告发起竞败上报");
-            mITanxAdLoader.biddingResult(tanxAdS, t -> LogUtilsBridge.writeD(getLogTag(), "阿里妈妈激励视频广告竞败上报回调"));
+            mITanxAdLoader.biddingResult(tanxAds, resultList -> LogUtilsBridge.writeD(getLogTag(), "阿里妈妈激励视频广告竞败上报回调"));
             // doBidFail runs right after the report is sent, without waiting for the SDK callback.
             doBidFail(TXInitAdapter.getBidExtraInfo(biddingInfo));
         } else {
@@ -73,10 +73,10 @@ public class TxRewardAdapter extends BaseRewardBridge {
             biddingInfo.setWinPrice(getPrice());
             biddingInfo.setAdPrice(getPrice());
             mITanxRewardExpressAd.setBiddingResult(biddingInfo);
-            ArrayList<ITanxAd> tanxAdS = new ArrayList<>();
-            tanxAdS.add(mITanxRewardExpressAd);
+            ArrayList<ITanxAd> tanxAds = new ArrayList<>();
+            tanxAds.add(mITanxRewardExpressAd);
             LogUtilsBridge.writeD(getLogTag(), "阿里妈妈激励广告发起竞胜上报");
-            mITanxAdLoader.biddingResult(tanxAdS, t -> LogUtilsBridge.writeD(getLogTag(), "阿里妈妈激励广告竞胜上报回调"));
+            mITanxAdLoader.biddingResult(tanxAds, resultList -> LogUtilsBridge.writeD(getLogTag(), "阿里妈妈激励广告竞胜上报回调"));
             doBidSuccess(TXInitAdapter.getBidExtraInfo(biddingInfo));
         } else {
             requestErrorLogUpLoad(String.valueOf(70016), " mITanxRewardExpressAd=" + mITanxRewardExpressAd + ",mITanxAdLoader=" + mITanxAdLoader, getErrorTypeOther());
@@ -152,9 +152,8 @@ public class TxRewardAdapter extends BaseRewardBridge {
                 .build();
         // The loader is stored before loading starts, so destroyAd can release it even while a
         // load is still pending.
-        ITanxAdLoader loader = TanxSdk.getSDKManager().createAdLoader(getActivity());
-        mITanxAdLoader = loader;
-        loadAndSetAdLoadListener(loader, adSlot);
+        mITanxAdLoader = TanxSdk.getSDKManager().createAdLoader(getActivity());
+        loadAndSetAdLoadListener(mITanxAdLoader, adSlot);
     }
 
     @Override
@@ -225,13 +224,13 @@ public class TxRewardAdapter extends BaseRewardBridge {
             }
 
             @Override
-            public void onRewardArrived(boolean isRewardValid, int rewordAmount, Map<String, Object> extraInfo) {
+            public void onRewardArrived(boolean isRewardValid, int rewardAmount, Map<String, Object> extraInfo) {
                 // The reward is always granted, even when isRewardValid is false, which only adds
                 // error log 70032.
                 doAdReward();
                 //奖励无效时上报异常日志
                 if (!isRewardValid) {
-                    requestErrorLogUpLoad(String.valueOf(70032), "阿里妈妈激励广告回调了onRewardArrived方法，但是参数isRewardValid=false（是否发放奖励） rewardType=" + rewordAmount + " extraInfo=" + extraInfo.toString(), getErrorTypeOther());
+                    requestErrorLogUpLoad(String.valueOf(70032), "阿里妈妈激励广告回调了onRewardArrived方法，但是参数isRewardValid=false（是否发放奖励） rewardType=" + rewardAmount + " extraInfo=" + extraInfo.toString(), getErrorTypeOther());
                 }
             }
 
