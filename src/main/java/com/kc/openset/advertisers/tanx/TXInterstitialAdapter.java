@@ -62,15 +62,15 @@ public class TXInterstitialAdapter extends BaseInterstitialBridge {
     }
 
     @Override
-    public void bidFail(WinAdData bean, boolean isNotifyBidding) {
+    public void bidFail(WinAdData winAdData, boolean isNotifyBidding) {
         // The bid result can only be reported through the loader that produced the ad. If either
         // one is missing, an error is logged and doBidFail is never called.
         if (mITanxTableScreenExpressAd != null && mITanXAdLoader != null) {
             TanxBiddingInfo biddingInfo = mITanxTableScreenExpressAd.getBiddingInfo();
             biddingInfo.setBidResult(false);
-            // On a loss, the win price is the winner's price from bean, while the ad price stays
-            // this adapter's own price.
-            biddingInfo.setWinPrice(bean.getPrice());
+            // On a loss, the win price is the winner's price from winAdData, while the ad price
+            // stays this adapter's own price.
+            biddingInfo.setWinPrice(winAdData.getPrice());
             biddingInfo.setAdPrice(getPrice());
             mITanxTableScreenExpressAd.setBiddingResult(biddingInfo);
             List<ITanxAdBidding> list = new ArrayList<>();
@@ -86,7 +86,7 @@ public class TXInterstitialAdapter extends BaseInterstitialBridge {
     }
 
     @Override
-    public void bidSuccess(LossAdData bean) {
+    public void bidSuccess(LossAdData lossAdData) {
         if (mITanxTableScreenExpressAd != null && mITanXAdLoader != null) {
             TanxBiddingInfo biddingInfo = mITanxTableScreenExpressAd.getBiddingInfo();
             biddingInfo.setBidResult(true);
@@ -125,8 +125,7 @@ public class TXInterstitialAdapter extends BaseInterstitialBridge {
             // 32 bits when the value overflows an int.
             try {
                 ecpm = mITanxTableScreenExpressAd.getBidInfo().getBidPrice();
-                BigDecimal bigDecimal = new BigDecimal(ecpm);
-                return bigDecimal.intValue();
+                return new BigDecimal(ecpm).intValue();
             } catch (Exception e) {
                 requestErrorLogUpLoad(String.valueOf(70035), "价格返回异常，原始价格 ecpm=" + ecpm + " 异常信息=" + e);
                 return getExceptionBidDefaultPrice();

@@ -68,7 +68,7 @@ public class TXSplashAdapter extends BaseSplashBridge {
     }
 
     @Override
-    public void bidFail(WinAdData bean, boolean isSkip) {
+    public void bidFail(WinAdData winAdData, boolean isSkip) {
         // When isSkip is true, the method returns at once. Nothing is reported to tanx and
         // doBidFail is not called.
         if (isSkip) {
@@ -77,9 +77,9 @@ public class TXSplashAdapter extends BaseSplashBridge {
         if (mITanxSplashExpressAd != null && mITanXAdLoader != null) {
             TanxBiddingInfo biddingInfo = mITanxSplashExpressAd.getBiddingInfo();
             biddingInfo.setBidResult(false);
-            // On a loss, the win price is the winner's price from bean, while the ad price stays
-            // this adapter's own price.
-            biddingInfo.setWinPrice(bean.getPrice());
+            // On a loss, the win price is the winner's price from winAdData, while the ad price
+            // stays this adapter's own price.
+            biddingInfo.setWinPrice(winAdData.getPrice());
             biddingInfo.setAdPrice(getPrice());
             mITanxSplashExpressAd.setBiddingResult(biddingInfo);
             List<ITanxAdBidding> list = new ArrayList<>();
@@ -95,7 +95,7 @@ public class TXSplashAdapter extends BaseSplashBridge {
     }
 
     @Override
-    public void bidSuccess(LossAdData bean) {
+    public void bidSuccess(LossAdData lossAdData) {
         if (mITanxSplashExpressAd != null && mITanXAdLoader != null) {
             TanxBiddingInfo biddingInfo = mITanxSplashExpressAd.getBiddingInfo();
             biddingInfo.setBidResult(true);
@@ -134,8 +134,7 @@ public class TXSplashAdapter extends BaseSplashBridge {
             // int.
             try {
                 ecpm = mITanxSplashExpressAd.getBidInfo().getBidPrice();
-                BigDecimal bigDecimal = new BigDecimal(ecpm);
-                return bigDecimal.intValue();
+                return new BigDecimal(ecpm).intValue();
             } catch (Exception e) {
                 requestErrorLogUpLoad(String.valueOf(70035), "价格返回异常，原始价格 ecpm=" + ecpm + " 异常信息=" + e);
                 return getExceptionBidDefaultPrice();
