@@ -141,10 +141,10 @@ public class ExpressSplashAdModel extends SplashModel {
 
     @Override
     public void onSuccess(AdInfo adInfo) {
-        handleExpreeSplashResponse(adInfo);
+        handleExpressSplashResponse(adInfo);
     }
 
-    private void handleExpreeSplashResponse(AdInfo adInfo) {
+    private void handleExpressSplashResponse(AdInfo adInfo) {
         try {
             LogUtils.d(TAG, "handleRequestCallback: adInfo = " + adInfo);
             // Only a synchronous request delivers the response to the listener, and only before a
