@@ -116,15 +116,15 @@ public class ExpressSplashAdModel extends SplashModel {
     }
 
     @Override
-    public void sendRequest(boolean isSyncReq1, TanxAdSlot adSlot, ITanxRequestLoader.ITanxRequestListener requestListener1) {
-        sendRequest(isSyncReq1, adSlot, requestListener1, 0);
+    public void sendRequest(boolean isSyncReq, TanxAdSlot adSlot, ITanxRequestLoader.ITanxRequestListener requestListener) {
+        sendRequest(isSyncReq, adSlot, requestListener, 0);
     }
 
     @Override
-    public void sendRequest(boolean isSyncReq1, TanxAdSlot adSlot, ITanxRequestLoader.ITanxRequestListener requestListener1, long timeout) {
+    public void sendRequest(boolean isSyncReq, TanxAdSlot adSlot, ITanxRequestLoader.ITanxRequestListener requestListener, long timeout) {
         this.adSlot = adSlot;
-        this.isSyncReq = isSyncReq1;
-        this.requestListener = requestListener1;
+        this.isSyncReq = isSyncReq;
+        this.requestListener = requestListener;
         // A non-sync call is a pre-request. It is flagged as not real-time and top creatives are
         // cleared, and its response only fills the cache.
         if (!isSyncReq) {
