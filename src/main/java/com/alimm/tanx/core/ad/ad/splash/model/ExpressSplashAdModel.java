@@ -6,7 +6,6 @@ import com.alimm.tanx.core.ad.ad.splash.cache.ExpressSplashCacheManager;
 import com.alimm.tanx.core.ad.ad.splash.cache.SplashCacheManager;
 import com.alimm.tanx.core.ad.bean.AdInfo;
 import com.alimm.tanx.core.ad.bean.BidInfo;
-import com.alimm.tanx.core.ad.bean.SeatInfo;
 import com.alimm.tanx.core.ad.loader.ITanxRequestLoader;
 import com.alimm.tanx.core.request.TanxAdSlot;
 import com.alimm.tanx.core.request.TanxError;
