@@ -256,7 +256,7 @@ public class JDInterstitialAdapter extends BaseInterstitialBridge {
      * Bid results are only logged; nothing is sent to the SDK.
      */
     @Override
-    public void bidFail(WinAdData winAdData, boolean isReport) {
+    public void bidFail(WinAdData winAdData, boolean isSkip) {
         LogUtilsBridge.writeD(TAG, "京东广告竞价失败，无需上报，竞胜方= " + winAdData.getAdvertisers() + ", " + winAdData.getPrice());
     }
 

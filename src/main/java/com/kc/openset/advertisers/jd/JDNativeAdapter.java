@@ -77,7 +77,7 @@ public class JDNativeAdapter extends BaseNativeBridge {
     }
 
     @Override
-    public void bidFail(WinAdData winAdData, boolean isReport) {
+    public void bidFail(WinAdData winAdData, boolean isSkip) {
         mAd.bidFail(winAdData);
     }
 

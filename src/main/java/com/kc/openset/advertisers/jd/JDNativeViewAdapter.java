@@ -78,7 +78,7 @@ public class JDNativeViewAdapter extends BaseNativeViewBridge {
     }
 
     @Override
-    public void bidFail(WinAdData winAdData, boolean isReport) {
+    public void bidFail(WinAdData winAdData, boolean isSkip) {
         mAd.bidFail(winAdData);
     }
 

@@ -85,7 +85,7 @@ public class JDSplashAdapter extends BaseSplashBridge {
     }
 
     @Override
-    public void bidFail(WinAdData winAdData, boolean isReport) {
+    public void bidFail(WinAdData winAdData, boolean isSkip) {
         mAd.bidFail(winAdData);
     }
 
