@@ -39,7 +39,7 @@ public class JDConfig extends BaseConfig {
     /**
      * 最低支持版本
      */
-    public static final String MINI_SUPPORT_BD_VERSION = "2.6.8";
+    public static final String MINI_SUPPORT_VERSION = "2.6.8";
 
     /**
      * 需要检测的包路径
@@ -48,7 +48,7 @@ public class JDConfig extends BaseConfig {
 
     /**
      * Records the SDK metadata the host uses to detect the SDK: CHECK_PACKAGE is the class looked
-     * up to see whether the SDK is present, and MINI_SUPPORT_BD_VERSION is the lowest SDK version
+     * up to see whether the SDK is present, and MINI_SUPPORT_VERSION is the lowest SDK version
      * accepted.
      */
     @Override
@@ -58,7 +58,7 @@ public class JDConfig extends BaseConfig {
                 .setSdkConfigClass(JDConfig.class)
                 .setAdvertisers(ADVERTISERS)
                 .setAdvertisersName(ADVERTISERS_NAME)
-                .setMiniSupportVersion(MINI_SUPPORT_BD_VERSION)
+                .setMiniSupportVersion(MINI_SUPPORT_VERSION)
                 .setCheckPackageList(CHECK_PACKAGE)
                 .setAdapterVersion(BuildConfig.ADVERTISERS_ADAPTER_VERSION)
                 .build());

@@ -28,7 +28,7 @@ public class ZYConfig extends BaseConfig {
     /**
      * This is the lowest mini version the adapter supports.
      */
-    private static final String MINI_SUPPORT_BZ_VERSION = "1.6.0.2";
+    private static final String MINI_SUPPORT_VERSION = "1.6.0.2";
 
     @Override
     public void initialize() {
@@ -40,7 +40,7 @@ public class ZYConfig extends BaseConfig {
                         .setSdkConfigClass(ZYConfig.class)
                         .setAdvertisers(ADVERTISERS)//与广告商名称一致
                         .setAdvertisersName(ADVERTISERS_NAME)
-                        .setMiniSupportVersion(MINI_SUPPORT_BZ_VERSION)//适配mini的起始版本号
+                        .setMiniSupportVersion(MINI_SUPPORT_VERSION)//适配mini的起始版本号
                         .setCheckPackageList(CHECK_PACKAGE)//SDK工程中的一个class路径
                         .setAdapterVersion("2.5.11.17.1")
                         .build());
