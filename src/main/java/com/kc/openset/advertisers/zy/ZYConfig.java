@@ -119,12 +119,12 @@ public class ZYConfig extends BaseConfig {
     }
 
     @Override
-    public void init(String appId, String positionId) {
-        BaseInit.getInstance(ZYInit.class).init(appId, positionId);
+    public void init(String appId, String appKey) {
+        BaseInit.getInstance(ZYInit.class).init(appId, appKey);
     }
 
     @Override
-    public void start(String appId, String positionId) {
-        BaseInit.getInstance(ZYInit.class).start(appId, positionId);
+    public void start(String appId, String appKey) {
+        BaseInit.getInstance(ZYInit.class).start(appId, appKey);
     }
 }
