@@ -54,7 +54,7 @@ public class JDInterstitialAdapter extends BaseInterstitialBridge {
     /**
      * 初始化播放器
      */
-    private void createAndPlayerVideo(String videoUrl, TextureView textureView, ImageView ivVoice, Context context) {
+    private void createAndPlayVideo(String videoUrl, TextureView textureView, ImageView ivVoice, Context context) {
         mVideoPlayer = new ApiVideoPlayer().init(context, textureView);
         mVideoPlayer.start(videoUrl, new ApiVideoPlayer.ADVPlayerListener() {
             @Override
@@ -172,7 +172,7 @@ public class JDInterstitialAdapter extends BaseInterstitialBridge {
         // list stays empty.
         if (!TextUtils.isEmpty(videoUrl)) {
             jadVideoLayout.setVisibility(View.VISIBLE);
-            createAndPlayerVideo(videoUrl,jadTextureView,ivVoice,activity);
+            createAndPlayVideo(videoUrl,jadTextureView,ivVoice,activity);
             clickViews.add(jadTextureView);
             ivVoice.setOnClickListener(v -> {
                 if (mVideoPlayer == null) {
