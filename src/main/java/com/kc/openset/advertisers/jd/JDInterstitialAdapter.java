@@ -54,7 +54,7 @@ public class JDInterstitialAdapter extends BaseInterstitialBridge {
     /**
      * 初始化播放器
      */
-    private void createAndPlayerVideo(String videoUrl, TextureView textureView, ImageView ivVoice, Context context) {
+    private void createAndPlayVideo(String videoUrl, TextureView textureView, ImageView ivVoice, Context context) {
         mVideoPlayer = new ApiVideoPlayer().init(context, textureView);
         mVideoPlayer.start(videoUrl, new ApiVideoPlayer.ADVPlayerListener() {
             @Override
@@ -172,7 +172,7 @@ public class JDInterstitialAdapter extends BaseInterstitialBridge {
         // list stays empty.
         if (!TextUtils.isEmpty(videoUrl)) {
             jadVideoLayout.setVisibility(View.VISIBLE);
-            createAndPlayerVideo(videoUrl,jadTextureView,ivVoice,activity);
+            createAndPlayVideo(videoUrl,jadTextureView,ivVoice,activity);
             clickViews.add(jadTextureView);
             ivVoice.setOnClickListener(v -> {
                 if (mVideoPlayer == null) {
@@ -256,7 +256,7 @@ public class JDInterstitialAdapter extends BaseInterstitialBridge {
      * Bid results are only logged; nothing is sent to the SDK.
      */
     @Override
-    public void bidFail(WinAdData winAdData, boolean isReport) {
+    public void bidFail(WinAdData winAdData, boolean isSkip) {
         LogUtilsBridge.writeD(TAG, "京东广告竞价失败，无需上报，竞胜方= " + winAdData.getAdvertisers() + ", " + winAdData.getPrice());
     }
 

@@ -6,7 +6,6 @@ import com.alimm.tanx.core.ad.ad.splash.cache.ExpressSplashCacheManager;
 import com.alimm.tanx.core.ad.ad.splash.cache.SplashCacheManager;
 import com.alimm.tanx.core.ad.bean.AdInfo;
 import com.alimm.tanx.core.ad.bean.BidInfo;
-import com.alimm.tanx.core.ad.bean.SeatInfo;
 import com.alimm.tanx.core.ad.loader.ITanxRequestLoader;
 import com.alimm.tanx.core.request.TanxAdSlot;
 import com.alimm.tanx.core.request.TanxError;
@@ -116,15 +115,15 @@ public class ExpressSplashAdModel extends SplashModel {
     }
 
     @Override
-    public void sendRequest(boolean isSyncReq1, TanxAdSlot adSlot, ITanxRequestLoader.ITanxRequestListener requestListener1) {
-        sendRequest(isSyncReq1, adSlot, requestListener1, 0);
+    public void sendRequest(boolean isSyncReq, TanxAdSlot adSlot, ITanxRequestLoader.ITanxRequestListener requestListener) {
+        sendRequest(isSyncReq, adSlot, requestListener, 0);
     }
 
     @Override
-    public void sendRequest(boolean isSyncReq1, TanxAdSlot adSlot, ITanxRequestLoader.ITanxRequestListener requestListener1, long timeout) {
+    public void sendRequest(boolean isSyncReq, TanxAdSlot adSlot, ITanxRequestLoader.ITanxRequestListener requestListener, long timeout) {
         this.adSlot = adSlot;
-        this.isSyncReq = isSyncReq1;
-        this.requestListener = requestListener1;
+        this.isSyncReq = isSyncReq;
+        this.requestListener = requestListener;
         // A non-sync call is a pre-request. It is flagged as not real-time and top creatives are
         // cleared, and its response only fills the cache.
         if (!isSyncReq) {
@@ -141,10 +140,10 @@ public class ExpressSplashAdModel extends SplashModel {
 
     @Override
     public void onSuccess(AdInfo adInfo) {
-        handleExpreeSplashResponse(adInfo);
+        handleExpressSplashResponse(adInfo);
     }
 
-    private void handleExpreeSplashResponse(AdInfo adInfo) {
+    private void handleExpressSplashResponse(AdInfo adInfo) {
         try {
             LogUtils.d(TAG, "handleRequestCallback: adInfo = " + adInfo);
             // Only a synchronous request delivers the response to the listener, and only before a
