@@ -79,7 +79,6 @@ public final class DoubleArrayList extends AbstractProtobufList
       // Each element hashes as Double.hashCode does and is combined as in List.hashCode, so equal
       // lists hash alike.
       long v = Double.doubleToLongBits(array[i]);
-      byte[] b = ProtobufInternal.bytes;
       int h = (int) (v ^ (v >>> 32));
       result = (31 * result) + h;
     }
@@ -189,7 +188,6 @@ public final class DoubleArrayList extends AbstractProtobufList
   public final boolean addAll(final Collection collection) {
     ensureMutable();
 
-    byte[] b = ProtobufInternal.bytes;
     Objects.requireNonNull(collection);
     if (!(collection instanceof DoubleArrayList)) {
       return super.addAll(collection);
