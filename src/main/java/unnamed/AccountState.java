@@ -26,7 +26,6 @@ public class AccountState {
   }
 
   public boolean isEnabled() {
-    Boolean bool = this.enabled;
-    return bool != null && bool.booleanValue();
+    return this.enabled != null && this.enabled;
   }
 }

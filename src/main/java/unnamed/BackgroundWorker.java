@@ -40,12 +40,10 @@ public class BackgroundWorker {
    }
 
    public void post(ResultHolder task) {
-      ResultHolder s = task;
-
       // Before start() or after stop() the handler is null, so posting throws
       // NullPointerException.
       this.handler.post(
-              () -> BackgroundWorker.this.activateDirect(s));
+              () -> BackgroundWorker.this.activateDirect(task));
    }
 
    public synchronized void stop() {

@@ -8,24 +8,22 @@ public class BdSdk {
     public AppInfo appInfo;
 
     public static void checkInitialized() {
-        BdSdk bdSdk = instance;
-        if (!bdSdk.initialized) {
+        if (!instance.initialized) {
             throw new RuntimeException("bd sdk was not initall! please use: BdSdk.init() in your app Application or your main Activity. when you want to use bd sdk function, make sure call BdSdk.init() before this function");
         }
     }
 
     public static void init(AppInfo appInfo) {
-        BdSdk bdSdk = instance;
         // Once initialized, further init calls return without checking or replacing the stored app
         // info.
-        if (!bdSdk.initialized) {
+        if (!instance.initialized) {
             // Both app key and redirect URI must be non-empty; on failure nothing is stored and
             // the SDK stays uninitialized.
             if (appInfo == null || TextUtils.isEmpty(appInfo.getAppKey()) || TextUtils.isEmpty(appInfo.getRedirectUri())) {
                 throw new RuntimeException("please set right app info (appKey,redirect");
             }
-            bdSdk.appInfo = appInfo;
-            bdSdk.initialized = true;
+            instance.appInfo = appInfo;
+            instance.initialized = true;
         }
     }
 

@@ -10,9 +10,8 @@ public final class BillingThreadFactory implements ThreadFactory {
 
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
-        AtomicInteger atomicInteger = this.counter;
         Thread newThread = this.delegate.newThread(runnable);
-        newThread.setName("PlayBillingLibrary-" + atomicInteger.getAndIncrement());
+        newThread.setName("PlayBillingLibrary-" + this.counter.getAndIncrement());
         return newThread;
     }
 

@@ -13,7 +13,6 @@ public final class ExecutorPostTask implements Runnable {
 
     @Override
     public final void run() {
-        PostTask task = (PostTask)this.task;
         // Anything thrown while handing the task to the executor is logged and swallowed, never
         // passed to the caller.
         try {

@@ -19,7 +19,7 @@ public final class LogQueueConsumer implements Runnable {
             while (true) {
                 // take() blocks until an entry arrives; a null return ends the loop without
                 // clearing running.
-                LogBean logBean = (LogBean) this.queueManager.logQueue.take();
+                LogBean logBean = this.queueManager.logQueue.take();
                 if (logBean == null) {
                     return;
                 } else {
