@@ -11,18 +11,7 @@ public final class BillingOptions implements com.google.android.gms.common.api.a
 
     @Override
     public final int hashCode() {
-        Object[] objArr = new Object[9];
-        Boolean b2 = Boolean.FALSE;
-        objArr[0] = b2;
-        objArr[1] = b2;
-        objArr[2] = null;
-        objArr[3] = b2;
-        objArr[4] = b2;
-        objArr[5] = null;
-        objArr[6] = null;
-        objArr[7] = null;
-        objArr[8] = null;
-        return ObjectUtils.hash(objArr);
+        return ObjectUtils.hash(Boolean.FALSE, Boolean.FALSE, null, Boolean.FALSE, Boolean.FALSE, null, null, null, null);
     }
 
     @Override
@@ -33,7 +22,6 @@ public final class BillingOptions implements com.google.android.gms.common.api.a
         if (!(obj instanceof BillingOptions)) {
             return false;
         }
-        boolean z =((BillingOptions) obj).enabled;
         return ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null);
     }
 
