@@ -5,62 +5,60 @@ import java.io.IOException;
 public final class FieldSetSchema extends FieldsSchema {
 
     @Override
-    public final int getSerializedSizeAsMessageSet(Object obj) {
-        return ((UnknownFields) obj).messageSetSerializedSize();
+    public final int getSerializedSizeAsMessageSet(Object fields) {
+        return ((UnknownFields) fields).messageSetSerializedSize();
     }
 
     @Override
-    public final Object getFields(Object obj) {
-        return ((LiteMessage) obj).unknownFields;
+    public final Object getFields(Object message) {
+        return ((LiteMessage) message).unknownFields;
     }
 
     @Override
-    public final void setFields(Object obj, Object fields) {
-        ((LiteMessage) obj).unknownFields = (UnknownFields) fields;
+    public final void setFields(Object message, Object fields) {
+        ((LiteMessage) message).unknownFields = (UnknownFields) fields;
     }
 
     @Override
     public final Object getMutableFields(Object obj) {
         LiteMessage message = (LiteMessage) obj;
         UnknownFields fields = message.unknownFields;
-        UnknownFields result = fields;
         if (fields == UnknownFields.empty()) {
-            result = UnknownFields.create();
-            message.unknownFields = result;
+            fields = UnknownFields.create();
+            message.unknownFields = fields;
         }
-        return result;
+        return fields;
     }
 
     @Override
-    public final void makeImmutable(Object obj) {
-        ((UnknownFields) getFields(obj)).makeImmutable();
+    public final void makeImmutable(Object message) {
+        ((UnknownFields) getFields(message)).makeImmutable();
     }
 
     @Override
-    public final int getSerializedSize(Object obj) {
-        return ((UnknownFields) obj).serializedSize();
+    public final int getSerializedSize(Object fields) {
+        return ((UnknownFields) fields).serializedSize();
     }
 
     @Override
-    public final void writeFieldsTo(Object obj, FieldWriter writer) throws IOException {
-        ((UnknownFields) obj).writeTo(writer);
+    public final void writeFieldsTo(Object fields, FieldWriter writer) throws IOException {
+        ((UnknownFields) fields).writeTo(writer);
     }
 
     @Override
-    public final Object mergeFields(Object obj, Object obj2) {
-        if (!UnknownFields.empty().equals(obj2)) {
-            if (UnknownFields.empty().equals(obj)) {
-                obj = UnknownFields.merged((UnknownFields) obj, (UnknownFields) obj2);
+    public final Object mergeFields(Object fields, Object other) {
+        if (!UnknownFields.empty().equals(other)) {
+            if (UnknownFields.empty().equals(fields)) {
+                fields = UnknownFields.merged((UnknownFields) fields, (UnknownFields) other);
             } else {
-                ((UnknownFields) obj).mergeFrom((UnknownFields) obj2);
+                ((UnknownFields) fields).mergeFrom((UnknownFields) other);
             }
         }
-        return obj;
+        return fields;
     }
 
     @Override
-    public final void addLongField(Object obj, int i, long j) {
-        Long valueOf = Long.valueOf(j);
-        ((UnknownFields) obj).storeField(i << 3, valueOf);
+    public final void addLongField(Object fields, int fieldNumber, long value) {
+        ((UnknownFields) fields).storeField(fieldNumber << 3, value);
     }
 }
