@@ -16,9 +16,9 @@ public class BillingServiceProxy implements IInterface {
 
   /** @return the parcel with the interface token written on it, ready for writing parcelables. */
   public final Parcel createParcelWithToken() {
-    Parcel obtain = Parcel.obtain();
-    obtain.writeInterfaceToken(descriptor);
-    return obtain;
+    Parcel data = Parcel.obtain();
+    data.writeInterfaceToken(descriptor);
+    return data;
   }
 
   /**
@@ -28,24 +28,24 @@ public class BillingServiceProxy implements IInterface {
    *
    * @return the returned parcel, which should be recycled by the client.
    */
-  public final Parcel transactAndReadException(int i, Parcel in) throws RemoteException {
+  public final Parcel transactAndReadException(int code, Parcel in) throws RemoteException {
     Parcel r = Parcel.obtain();
     try {
-      binder.transact(i, in, r, 0);
+      binder.transact(code, in, r, 0);
       r.readException();
       return r;
-    } catch (RuntimeException th) {
+    } catch (RuntimeException e) {
       r.recycle();
-      throw th;
+      throw e;
     } finally {
       in.recycle();
     }
   }
 
-  public final void transactAndRecycle(int i, Parcel in) throws RemoteException {
+  public final void transactAndRecycle(int code, Parcel in) throws RemoteException {
     Parcel r = Parcel.obtain();
     try {
-      binder.transact(i, in, r, 0);
+      binder.transact(code, in, r, 0);
       r.readException();
     } finally {
       in.recycle();
@@ -53,9 +53,9 @@ public class BillingServiceProxy implements IInterface {
     }
   }
 
-  public final void transactOneWay(int i, Parcel parcel) throws RemoteException {
+  public final void transactOneWay(int code, Parcel parcel) throws RemoteException {
     try {
-      binder.transact(i, parcel, null, IBinder.FLAG_ONEWAY);
+      binder.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
     } finally {
       parcel.recycle();
     }
