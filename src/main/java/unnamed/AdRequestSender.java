@@ -21,13 +21,12 @@ public final class AdRequestSender {
      * always set, possibly to an empty string.
      */
     public final void send(String url, RequestCallback callback) {
-        final RequestParams literalBuilder = new RequestParams(url);
-        literalBuilder.mode = 3;
-        final boolean empty = TextUtils.isEmpty(ExposeUtil.userAgent);
+        final RequestParams params = new RequestParams(url);
+        params.mode = 3;
         String userAgent = "";
         // A cached user agent is reused, so package or version changes after the first build are
         // not picked up.
-        if (!empty) {
+        if (!TextUtils.isEmpty(ExposeUtil.userAgent)) {
             userAgent = ExposeUtil.userAgent;
         } else {
             // Builds the user agent from the configured package and version and caches it
@@ -70,11 +69,11 @@ public final class AdRequestSender {
             }
         }
         // The header map may be missing on a fresh request, so it is created before the put.
-        if (literalBuilder.headers == null) {
-            literalBuilder.headers = new HashMap<>(16);
+        if (params.headers == null) {
+            params.headers = new HashMap<>(16);
         }
-        literalBuilder.headers.put("User-Agent", userAgent);
-        final AdRequestWrapper adRequestWrapper = new AdRequestWrapper(literalBuilder);
+        params.headers.put("User-Agent", userAgent);
+        final AdRequestWrapper adRequestWrapper = new AdRequestWrapper(params);
         client.execute(adRequestWrapper, callback);
     }
 }
