@@ -14,15 +14,15 @@ public class AccountState {
     return enabled != null;
   }
 
-  public boolean matchesAccount(String accountName2) {
-    if (TextUtils.isEmpty(accountName2)) {
+  public boolean matchesAccount(String name) {
+    if (TextUtils.isEmpty(name)) {
       return false;
     }
-    return TextUtils.equals(this.accountName, accountName2);
+    return TextUtils.equals(this.accountName, name);
   }
 
-  public void setAccountName(String str) {
-    this.accountName = str;
+  public void setAccountName(String accountName) {
+    this.accountName = accountName;
   }
 
   public boolean isEnabled() {

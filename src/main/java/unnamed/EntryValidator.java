@@ -5,12 +5,12 @@ public final class EntryValidator {
     /**
      * The key is checked first, so a null key is reported even when both are null.
      */
-    public static void checkEntry(Object x, Object y) {
+    public static void checkEntry(Object key, Object value) {
 
-        if (x == null)
-            throw new NullPointerException("null key in entry: null=" + y);
+        if (key == null)
+            throw new NullPointerException("null key in entry: null=" + value);
 
-        else if (y == null)
-            throw new NullPointerException("null value in entry: " + x + "=null");
+        else if (value == null)
+            throw new NullPointerException("null value in entry: " + key + "=null");
     }
 }

@@ -7,9 +7,9 @@ public final class LoadedNotifier implements Runnable {
   public final List children;
   public final LoadRequest loader;
 
-  public LoadedNotifier(LoadRequest request, ArrayList arrayList) {
+  public LoadedNotifier(LoadRequest request, ArrayList children) {
     this.loader = request;
-    this.children = arrayList;
+    this.children = children;
   }
 
   @Override
