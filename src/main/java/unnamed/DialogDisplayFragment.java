@@ -24,10 +24,10 @@ public class DialogDisplayFragment extends DialogFragment {
     public static DialogDisplayFragment newInstance(@NonNull Dialog dialog,
             @Nullable DialogInterface.OnCancelListener cancelListener) {
         DialogDisplayFragment fragment = new DialogDisplayFragment();
-        Dialog remote = Checks.checkNotNull(dialog, "Cannot display null dialog");
-        remote.setOnCancelListener(null);
-        remote.setOnDismissListener(null);
-        fragment.dialog = remote;
+        Checks.checkNotNull(dialog, "Cannot display null dialog");
+        dialog.setOnCancelListener(null);
+        dialog.setOnDismissListener(null);
+        fragment.dialog = dialog;
         if (cancelListener != null) {
             fragment.cancelListener = cancelListener;
         }
