@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public class LogUtils2 {
+public class ErrorLogger {
 
     public static boolean debug;
 

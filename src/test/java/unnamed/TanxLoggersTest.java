@@ -16,14 +16,14 @@ public class TanxLoggersTest {
         ShadowLog.clear();
         reporter.reportKeyMonitor("off");
         OnlyIdLogger.logObject(null);
-        LogUtils2.logError("t", "off");
+        ErrorLogger.logError("t", "off");
         ExposerLogger.enabled = true;
         OnlyIdLogger.setEnabled(true);
-        LogUtils2.debug = true;
+        ErrorLogger.debug = true;
         reporter.reportSuccessPoint("show", null, "u");
         OnlyIdLogger.logWithTag("x", null);
-        LogUtils2.logError("t", "a", null, 5);
-        ExposerLogger.enabled = OnlyIdLogger.enabled = LogUtils2.debug = false;
+        ErrorLogger.logError("t", "a", null, 5);
+        ExposerLogger.enabled = OnlyIdLogger.enabled = ErrorLogger.debug = false;
         StringBuilder logs = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) logs.append(item.tag).append(": ").append(item.msg).append('\n');
         String point = "TanxExposerSDK: [TanxExposer] EXPOSER_SUCCESS_POINTshowu\n";
