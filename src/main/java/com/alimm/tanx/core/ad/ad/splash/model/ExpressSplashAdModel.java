@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.kv0;
-import unnamed.yy0;
+import unnamed.BackgroundExecutor;
+import unnamed.ErrorReportingTask;
 
 public class ExpressSplashAdModel extends SplashModel {
 
@@ -133,9 +133,9 @@ public class ExpressSplashAdModel extends SplashModel {
             super.sendRequest(adSlot, requestListener, timeout);
             LogUtils.d(TAG, "发起预请求 timeOut=" + timeout);
         } else {
-            // A synchronous request runs chooseRtbAd through yy0/kv0; if that run fails, the
+            // A synchronous request runs chooseRtbAd in the background; if that run fails, the
             // message string is reported through callBack2Error as a TanxError.
-            yy0.a(new kv0(() -> chooseRtbAd(), s -> callBack2Error(null, new TanxError(s))));
+            BackgroundExecutor.execute(new ErrorReportingTask(() -> chooseRtbAd(), s -> callBack2Error(null, new TanxError(s))));
         }
     }
 
@@ -163,7 +163,7 @@ public class ExpressSplashAdModel extends SplashModel {
                     }
                 }
             }
-            // Caching runs after the callback, on the yy0 executor, so it does not delay delivery.
+            // Caching runs after the callback, in the background, so it does not delay delivery.
             cacheAndManageAsset(adInfo);
         } catch (Exception e) {
             LogUtils.e(TAG, "handleRequestResponse: " + e);
@@ -182,7 +182,7 @@ public class ExpressSplashAdModel extends SplashModel {
             LogUtils.d(TAG, "cacheAndManageAsset adInfo is null");
             return;
         }
-        yy0.a(new kv0(new tanxc_new(this, adInfo)));
+        BackgroundExecutor.execute(new ErrorReportingTask(new tanxc_new(this, adInfo)));
     }
 
     private void executeRtbAdSucc(AdInfo adInfo) {

@@ -6,7 +6,7 @@ import com.alimm.tanx.core.utils.LogUtils;
  * Runs a task and hands the message of an exception it throws to the error callback, or logs it
  * when there is none.
  */
-public final class kv0 implements Runnable {
+public final class ErrorReportingTask implements Runnable {
     public interface OnError {
         void onError(String message);
     }
@@ -14,11 +14,11 @@ public final class kv0 implements Runnable {
     public final Runnable task;
     public final OnError onError;
 
-    public kv0(Runnable task) {
+    public ErrorReportingTask(Runnable task) {
         this(task, null);
     }
 
-    public kv0(Runnable task, OnError onError) {
+    public ErrorReportingTask(Runnable task, OnError onError) {
         this.task = task;
         this.onError = onError;
     }
@@ -31,7 +31,7 @@ public final class kv0 implements Runnable {
             if (onError != null) {
                 onError.onError(e.getMessage());
             } else {
-                LogUtils.e("kv0", LogUtils.getStackTraceMessage(e));
+                LogUtils.e("ErrorReportingTask", LogUtils.getStackTraceMessage(e));
             }
         }
     }

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Runs tasks in the background, on {@link ThreadPoolManager}'s network pool.
  */
-public final class yy0 {
-    public static void a(Runnable task) {
+public final class BackgroundExecutor {
+    public static void execute(Runnable task) {
         ThreadPoolManager.getInstance().execute(new ManagedTask(task));
     }
 }
