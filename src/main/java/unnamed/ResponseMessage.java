@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.internal.play_billing.e;
+
+import java.util.Objects;
+
 public final class ResponseMessage extends LiteMessage implements MessageLike {
     private static final ResponseMessage DEFAULT_INSTANCE;
     private MessageList elements = LiteMessage.emptyList();
@@ -19,7 +23,7 @@ public final class ResponseMessage extends LiteMessage implements MessageLike {
         if (!messageList.isMutable()) {
             message.elements = LiteMessage.mutableCopy(messageList);
         }
-        com.google.android.gms.internal.play_billing.e.f(iterable, message.elements);
+        e.f(iterable, message.elements);
     }
 
     public static ResponseMessageBuilder newBuilder() {
@@ -30,36 +34,34 @@ public final class ResponseMessage extends LiteMessage implements MessageLike {
         return DEFAULT_INSTANCE;
     }
 
-    public static void setResponseCode(ResponseMessage message, int i) {
+    public static void setResponseCode(ResponseMessage message, int responseCode) {
         message.presenceBits |= 1;
-        message.responseCode = i;
+        message.responseCode = responseCode;
     }
 
-    public static void setToken(ResponseMessage message, String str) {
-        str.getClass();
+    public static void setToken(ResponseMessage message, String token) {
+        Objects.requireNonNull(token);
         message.presenceBits |= 2;
-        message.token = str;
+        message.token = token;
     }
 
     @Override
-    public final Object dynamicMethod(int i, Object obj, Object obj2) {
-        int i2 = i - 1;
-        if (i2 == 0) {
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
+        if (method == 1) {
             return (byte) 1;
         }
-        if (i2 != 2) {
-            if (i2 == 3) {
+        if (method != 3) {
+            if (method == 4) {
                 return new ResponseMessage();
             }
-            if (i2 == 4) {
+            if (method == NEW_BUILDER) {
                 return new ResponseMessageBuilder(null);
             }
-            if (i2 != 5) {
+            if (method != 6) {
                 return null;
             }
             return DEFAULT_INSTANCE;
         }
-        Object[] objArr = {"", "", "", ""};
-        return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objArr);
+        return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"", "", "", ""});
     }
 }
