@@ -26,13 +26,13 @@ public class TanxLogPipelineTest {
     };
 
     @Test
-    public void realTimeLogIsConsumedAndTargetWritesIt() throws Exception {
+    public void realTimeLogIsConsumedAndFlushWritesIt() throws Exception {
         LogQueueManager manager = new LogQueueManager(tmp.getRoot());
         new RealTimeLogRunnable(manager, A).run();
         Thread consumer = new Thread(new LogQueueConsumer(manager));
         consumer.start();
         for (int i = 0; i < 1000 && manager.held.isEmpty(); i++) Thread.sleep(5);
-        new TargetRunnable(manager).run();
+        new LogFlushTask(manager).run();
         File[] files = tmp.getRoot().listFiles();
         assertEquals("a\n", Files.readString(files[0].toPath()));
         consumer.interrupt();
