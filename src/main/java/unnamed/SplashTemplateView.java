@@ -43,17 +43,17 @@ public class SplashTemplateView extends BaseTemplate {
         if (this.bidDto != null) {
             // Assumes clickMessageContainer was found above; with a bid but no rootView this
             // lookup throws NullPointerException.
-            TextView textView = (TextView) this.clickMessageContainer.findViewById(R.id.splash_ad_txt_title);
+            TextView textView = this.clickMessageContainer.findViewById(R.id.splash_ad_txt_title);
             // Falls back to a fixed Chinese prompt when there is no template config or its action
             // text is empty.
             String actionText = (this.bidDto.getTemplateConf() == null || TextUtils.isEmpty(this.bidDto.getTemplateConf().getActionText())) ? "点击跳转详情页或第三方应用" : this.bidDto.getTemplateConf().getActionText();
             textView.setText(actionText);
-            messageContainerEx.setVisibility(0);
+            messageContainerEx.setVisibility(View.VISIBLE);
             // The layout listener is attached only when a bid exists, so layout adjustments depend
             // on bid data.
             this.clickMessageContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
         }
-        ImageView logoView = (ImageView) (this.rootView != null ? this.rootView.findViewById(R.id.iv_ad_logo) : null);
+        ImageView logoView = this.rootView != null ? this.rootView.findViewById(R.id.iv_ad_logo) : null;
         if (logoView != null) {
             // Stops quietly without a bid, a logo URL or a registered image loader, leaving the
             // logo view as the layout defines it.
