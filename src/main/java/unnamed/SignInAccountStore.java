@@ -19,12 +19,12 @@ import org.json.JSONException;
 public class SignInAccountStore {
 
   public final Lock lock = new ReentrantLock();
-  @GuardedBy("mLk")
+  @GuardedBy("lock")
   public final SharedPreferences prefs;
 
 
   @Nullable
-  @GuardedBy("sLk")
+  @GuardedBy("instanceLock")
   public static SignInAccountStore instance;
   public static final Lock instanceLock = new ReentrantLock();
 
@@ -50,7 +50,7 @@ public class SignInAccountStore {
 
   @VisibleForTesting
   public SignInAccountStore(Context context) {
-    prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+    prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
   }
 
   @Nullable
@@ -87,7 +87,7 @@ public class SignInAccountStore {
   /**
    * For example, ("googleSignInAccount", "abc") gives "googleSignInAccount:abc".
    */
-  public static final String combineKey(String key, String requestType) {
-    return key + ":" + requestType;
+  public static final String combineKey(String key, String id) {
+    return key + ":" + id;
   }
 }
