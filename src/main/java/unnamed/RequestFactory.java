@@ -27,10 +27,10 @@ public final class RequestFactory implements ValueFactory<Request> {
         return new RequestFactory(primaryProvider, secondaryProvider, configProvider, analyticsProvider, nameProvider);
     }
 
-    public static Request newInstance(RequestSource primaryProvider, RequestSource secondaryProvider, Object configProvider, Object analyticsProvider, ValueProvider<String> nameProvider) {
+    public static Request newInstance(RequestSource primarySource, RequestSource secondarySource, Object config, Object analytics, ValueProvider<String> nameProvider) {
         // The config and analytics arguments are typed as Object and cast here; a wrong type
         // throws ClassCastException.
-        return new Request(primaryProvider, secondaryProvider, (RequestConfig) configProvider, (RequestAnalytics) analyticsProvider, nameProvider);
+        return new Request(primarySource, secondarySource, (RequestConfig) config, (RequestAnalytics) analytics, nameProvider);
     }
 
     @Override
