@@ -13,11 +13,11 @@ public interface RequestInfo extends RequestBase {
 
     String getMethod();
 
-    <T> T getParam(String str);
+    <T> T getParam(String name);
 
     ResponseData getResponseData();
 
-    boolean hasParam(String str);
+    boolean hasParam(String name);
 
     boolean isRetry();
 
