@@ -22,7 +22,7 @@ public final class SafeKeyPredicate implements Predicate {
   }
 
   @Override // androidx.core.util.Predicate
-  public final boolean test(Object obj) {
-    return IntentSanitizer.Builder.j((String) obj);
+  public final boolean test(Object key) {
+    return IntentSanitizer.Builder.j((String) key);
   }
 }

@@ -26,9 +26,9 @@ public final class SafeStringPredicate implements Predicate {
     }
 
     @Override // androidx.core.util.Predicate
-    public final boolean test(Object obj) {
+    public final boolean test(Object value) {
         // Casts to String, so a non-String argument throws ClassCastException; the decision itself
         // is delegated entirely to IntentSanitizer.Builder.e.
-        return IntentSanitizer.Builder.e((String) obj);
+        return IntentSanitizer.Builder.e((String) value);
     }
 }
