@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.internal.play_billing.e;
-
 import java.util.Objects;
 
 public final class ResponseMessage extends LiteMessage implements MessageLike {
@@ -23,7 +21,7 @@ public final class ResponseMessage extends LiteMessage implements MessageLike {
         if (!messageList.isMutable()) {
             message.elements = LiteMessage.mutableCopy(messageList);
         }
-        e.f(iterable, message.elements);
+        com.google.android.gms.internal.play_billing.e.f(iterable, message.elements);
     }
 
     public static ResponseMessageBuilder newBuilder() {

@@ -48,7 +48,8 @@ public class TanxAdaptersTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
-        activity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(container, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** The host's part: context, activity, position id and price 100, then a load; the ad's price. */

@@ -63,7 +63,8 @@ public class ZYAdaptersTest {
     }
 
     private <V extends View> V attach(V view) {
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        activity.addContentView(view, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

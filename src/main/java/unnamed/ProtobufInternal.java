@@ -1,8 +1,0 @@
-package unnamed;
-
-public final class ProtobufInternal {
-    /**
-     * The shared empty byte array.
-     */
-    public static final byte[] bytes = new byte[0];
-}
